@@ -24,7 +24,7 @@ public class ApiClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Paths in ApiService resolve against this base. The trailing slash keeps "api/" in every
         // path.
-        instance.retrofit = builder.baseUrl("https://www.shop.example/api/")
+        instance.retrofit = builder.baseUrl(System.getProperty("shop.api.url", "https://www.shop.example/api/"))
                 .client(HttpClientProvider.getClient())
                 .addConverterFactory(GsonConverterFactory.create(AppConfig.getGson()))
                 .build();

@@ -21,6 +21,7 @@ import com.zenbetro.factory.model.api.login.LoginRspModel;
 import com.zenbetro.factory.model.api.main.IndexRspModel;
 
 import java.util.List;
+import okhttp3.MultipartBody;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -213,7 +214,7 @@ public interface ApiService {
     Call<RspModel<Object>> addComment(
            @Header("token") String token,
         @PartMap Map<String, Object> map,
-           @Part List<xe.b> parts
+           @Part List<MultipartBody.Part> parts
     );
 
 

@@ -12,6 +12,11 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
@@ -38,14 +43,14 @@ public class JsonConverterFactory extends Converter.Factory{
     }
 
     @Override
-    public Converter<xk, ?> responseBodyConverter(Type type, Annotation[] annotations,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                   Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new ResponseConverter<>(gson, adapter);
     }
 
     @Override
-    public Converter<?, xi> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                  Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -56,7 +61,7 @@ public class JsonConverterFactory extends Converter.Factory{
         /**
          * Every request body is marked as JSON in UTF-8, the same charset the writer uses below.
          */
-        private final xd mediaType = xd.b("application/json; charset=UTF-8");
+        private final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
         private final Charset charset = Charset.forName("UTF-8");
         private final Gson gson;
         private final TypeAdapter<T> adapter;
@@ -71,9 +76,9 @@ public class JsonConverterFactory extends Converter.Factory{
             return toRequestBody((T) value);
         }
 
-        public xi toRequestBody(T value) throws IOException {
-            zz buffer = new zz();
-            OutputStreamWriter writer = new OutputStreamWriter(buffer.c(), charset);
+        public RequestBody toRequestBody(T value) throws IOException {
+            Buffer buffer = new Buffer();
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), charset);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             // Lenient, so values strict JSON does not allow can still be written.
             jsonWriter.setLenient(true);
@@ -81,7 +86,7 @@ public class JsonConverterFactory extends Converter.Factory{
             // Closing flushes the writer into the buffer. Without it the body could be empty or
             // cut short.
             jsonWriter.close();
-            return xi.create(mediaType, buffer.r());
+            return RequestBody.create(mediaType, buffer.readByteString());
         }
     }
 
@@ -96,10 +101,10 @@ public class JsonConverterFactory extends Converter.Factory{
 
         @Override
         public Object convert(Object value) throws IOException {
-            return fromResponseBody((xk) value);
+            return fromResponseBody((ResponseBody) value);
         }
 
-        public T fromResponseBody(xk value) throws IOException {
+        public T fromResponseBody(ResponseBody value) throws IOException {
             JsonReader jsonReader = gson.newJsonReader(value.charStream());
             // Lenient, so responses that are not strict JSON are still parsed.
             jsonReader.setLenient(true);

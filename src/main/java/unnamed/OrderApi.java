@@ -8,6 +8,7 @@ import com.zenbetro.factory.model.api.first.OrderPayRspModel;
 import com.zenbetro.factory.model.api.first.PrepareOrderCreateRspModel;
 
 import java.util.List;
+import okhttp3.MultipartBody;
 import java.util.Map;
 
 /**
@@ -96,7 +97,7 @@ public class OrderApi {
     /**
      * 添加评论
      */
-    public static void submitComment(String token, Map<String, Object> map, List<xe.b> parts, Callbacks.ApiCallback<Object> callback) {
+    public static void submitComment(String token, Map<String, Object> map, List<MultipartBody.Part> parts, Callbacks.ApiCallback<Object> callback) {
         // Unlike the other order calls this is multipart: the token goes in a header, map entries
         // become named parts, and parts are appended as given.
         ApiClient.getService().addComment( token, map, parts).enqueue(new ApiResponseCallback<>(callback));

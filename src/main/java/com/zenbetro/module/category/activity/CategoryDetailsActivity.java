@@ -86,7 +86,7 @@ public class CategoryDetailsActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onSuccess(CategoryListRspModel category) {
+            public void onValue(CategoryListRspModel category) {
                 // With no children, a single "全部" tab reuses parentId itself, so the pager always
                 // has a page, and the top bar is hidden.
                 if (category.getRows() != null && category.getRows().size() > 0) {
@@ -159,6 +159,7 @@ public class CategoryDetailsActivity extends BaseActivity implements View.OnClic
             popupWindow.dismiss();
         }
         popupAdapter.setSelectedPosition(position);
+        contentViewPager.setCurrentItem(position);
     }
 
     @Override

@@ -137,20 +137,20 @@ public class CategoryDetailsFragment extends BasePageFragment
     private void initData() {}
 
     /**
-     * c() and a() both restart from page 1.
+     * fetchData() and onRefresh() both restart from page 1.
      */
     @Override
-    public void c() {
+    public void fetchData() {
         reloadData();
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         reloadData();
     }
 
     @Override
-    public void b() { // 上拉加载
+    public void onLoadMore() { // 上拉加载
         if (hasMore) {
             page += 1;
             fetchGoods();

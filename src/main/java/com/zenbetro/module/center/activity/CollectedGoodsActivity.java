@@ -23,7 +23,7 @@ import unnamed.ToastUtil;
 /**
  * 我收藏的商品
  */
-public class CollectedGoodsActivity extends BaseActivity implements XRecyclerView.b, CommonXRecyclerViewAdapter.OnGoodsItemClickListener, RecommendRecyclerViewAdapter.OnItemClickListener {
+public class CollectedGoodsActivity extends BaseActivity implements XRecyclerView.LoadingListener, CommonXRecyclerViewAdapter.OnGoodsItemClickListener, RecommendRecyclerViewAdapter.OnItemClickListener {
     public static final String TAG = "CollectedGoodsActivity";
 
     @BindView(R.id.content_XRecyclerView)
@@ -94,13 +94,13 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
 
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtil.show(CollectedGoodsActivity.this, msg);
                 contentXRecyclerView.e();
             }
 
             @Override
-            public void onSuccess(GoodsListRspModel data) {
+            public void onValue(GoodsListRspModel data) {
                 // A missing or empty rows list counts as the end of the data, and nothing is
                 // appended.
                 boolean added = (data.getRows() != null) && (data.getRows() != null) && (data.getRows().size() > 0);
@@ -129,13 +129,13 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
 
     // 下拉刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshData();
     }
 
     // 加载更多
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (hasMore) {
             // The page counts requested pages, not received ones. onFailure does not step it back.
             page++;

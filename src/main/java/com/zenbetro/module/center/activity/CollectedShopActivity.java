@@ -23,7 +23,7 @@ import unnamed.ToastUtil;
 /**
  * 我收藏的店铺
  */
-public class CollectedShopActivity extends BaseActivity implements XRecyclerView.b, CommonXRecyclerViewAdapter.OnGoodsItemClickListener, RecommendRecyclerViewAdapter.OnItemClickListener {
+public class CollectedShopActivity extends BaseActivity implements XRecyclerView.LoadingListener, CommonXRecyclerViewAdapter.OnGoodsItemClickListener, RecommendRecyclerViewAdapter.OnItemClickListener {
     public static final String TAG = "CollectedShopActivity";
 
     CollectedShopXRecyclerViewAdapter shopAdapter;
@@ -91,13 +91,13 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
     private void requestGoodsList() {
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtil.show(CollectedShopActivity.this, msg);
                 contentXRecyclerView.e();
             }
 
             @Override
-            public void onSuccess(GoodsListRspModel data) {
+            public void onValue(GoodsListRspModel data) {
                 // Null rows and a zero-length rows list are both treated as no more data.
                 boolean added = (data.getRows() != null) && (data.getRows() != null) && (data.getRows().size() > 0);
                 if (added) {
@@ -124,13 +124,13 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
 
     // 下拉刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshData();
     }
 
     // 加载更多
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (hasMore) {
             // The increment happens before the request and stays even if the request fails.
             page++;

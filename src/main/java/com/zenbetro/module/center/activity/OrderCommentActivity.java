@@ -34,9 +34,9 @@ import unnamed.ImageLoader;
 import unnamed.OrderApi;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
-import unnamed.xd;
-import unnamed.xe;
-import unnamed.xi;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Screen for rating and commenting on one order's product. It extends TakePhotoActivity, so camera
@@ -167,7 +167,7 @@ public class OrderCommentActivity extends TakePhotoActivity implements View.OnCl
                 // With no photos, one part built from empty strings is still added, so parts is
                 // never empty.
                 if (photoAdapter.countPhotos()==0){
-                    parts.add(xe.b.a("",""));
+                    parts.add(MultipartBody.Part.createFormData("",""));
                 }else {
                     // Part names use the list index i, so they follow positions in photos
                     // (including the "add" entry), not a running photo count.
@@ -176,8 +176,8 @@ public class OrderCommentActivity extends TakePhotoActivity implements View.OnCl
                         if ("photo".equals(photo.getType())){
                             try {
                                 File file=new File(photo.getImgPath());
-                                xi body = xi.create(xd.b("multipart/form-data"), file);
-                                parts.add(xe.b.a("file"+i, file.getName(), body));
+                                RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                                parts.add(MultipartBody.Part.createFormData("file"+i, file.getName(), body));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -186,12 +186,12 @@ public class OrderCommentActivity extends TakePhotoActivity implements View.OnCl
                 }
                 OrderApi.submitComment(UserSession.getToken(),map,parts,new Callbacks.ApiCallback<Object>() {
                     @Override
-                    public void onFailure(String message) {
+                    public void onError(String message) {
                         ToastUtil.show(OrderCommentActivity.this,message);
                     }
 
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onValue(Object result) {
                         ToastUtil.show(OrderCommentActivity.this,"评论成功");
                         // The screen closes only on success. On failure it stays open with its
                         // input so the user can retry.
@@ -293,7 +293,7 @@ public class OrderCommentActivity extends TakePhotoActivity implements View.OnCl
         int maxPixel = Integer.parseInt("800");
 
         CompressConfig config = new CompressConfig.Builder()
-                .setMaxPixel(maxSize)
+                .setMaxSize(maxSize)
                 .setMaxPixel(maxPixel)
                 .create();
         takePhoto.onEnableCompress(config, false);

@@ -197,7 +197,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
         tradeTimeTextView = headerView.findViewById(R.id.tradeTime_TextView);
         sendWayTextView = headerView.findViewById(R.id.sendWay_TextView);
         expressNumberTextView = headerView.findViewById(R.id.expressNumber_TextView);
-        contentXRecyclerView.a(headerView);
+        contentXRecyclerView.addHeaderView(headerView);
 
         goodsAdapter = new CommonXRecyclerViewAdapter(goodsList);
         contentXRecyclerView.setAdapter(goodsAdapter);
@@ -298,7 +298,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
     }
 
     private void loadGoodsList() {
-        ProductApi.loadGoodsList(pageNumber, new Callbacks.ApiCallback<GoodsListRspModel>() {
+        ProductApi.loadRecommendedGoods(pageNumber, new Callbacks.ApiCallback<GoodsListRspModel>() {
 
             @Override
             public void onError(String errorMsg) {
@@ -904,9 +904,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
                     // 9000  订单支付成功
                     ToastUtil.show(OrderDetailsActivity.this, "支付成功");
                     Intent intent = new Intent(OrderDetailsActivity.this, PaySuccessActivity.class);
-                    // Here ORDER_ID is sent as an int. ORDER_ID_EXTRA, which has the same key, is
-                    // read as a String by this activity.
-                    intent.putExtra("ORDER_ID", orderId);
+                    intent.putExtra("ORDER_ID", orderId + "");
                     startActivity(intent);
                     finish();
                 } else {

@@ -120,7 +120,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
         signinTextView = view.findViewById(R.id.signin_TextView);
         redPacketTextView = view.findViewById(R.id.redPacket_TextView);
 
-        contentXRecyclerView.a(view);
+        contentXRecyclerView.addHeaderView(view);
 
         goodsAdapter = new CommonXRecyclerViewAdapter(goodsList);
         contentXRecyclerView.setAdapter(goodsAdapter);

@@ -386,7 +386,6 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
         loadOrders();
     }
 
-    @Override
     public void onRefreshOrders() {
         resetAndLoad();
     }

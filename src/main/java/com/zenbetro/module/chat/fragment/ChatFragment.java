@@ -28,7 +28,7 @@ import unnamed.ToastUtil;
  * a() and b() are the pull-to-refresh and load-more callbacks registered in initListener.
  * onItemClick opens goods details by list position.
  */
-public class ChatFragment extends BaseFragment implements XRecyclerView.b, CommonXRecyclerViewAdapter.OnGoodsItemClickListener, RecommendRecyclerViewAdapter.OnItemClickListener {
+public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingListener, CommonXRecyclerViewAdapter.OnGoodsItemClickListener, RecommendRecyclerViewAdapter.OnItemClickListener {
 
     public static final String TAG = "ChatFragment";
 
@@ -71,7 +71,7 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.b, Commo
         noMessageLayout = header.findViewById(R.id.noMessage_LinearLayout);
         messageLayout = header.findViewById(R.id.message_LinearLayout);
         sessionPanel = header.findViewById(R.id.session_SessionPanel);
-        contentXRecyclerView.a(header);
+        contentXRecyclerView.addHeaderView(header);
 
         adapter = new CommonXRecyclerViewAdapter(goods);
         contentXRecyclerView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.b, Commo
     private void loadGoods() {
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
-            public void onSuccess(GoodsListRspModel rspModel) {
+            public void onValue(GoodsListRspModel rspModel) {
                 boolean flag = true
                         && (rspModel.getRows() != null)
                         && (rspModel.getRows() != null)
@@ -143,13 +143,13 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.b, Commo
 
     // 下拉刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshGoods();
     }
 
     // 上拉加载更多
     @Override
-    public void b() {
+    public void onLoadMore() {
         // page advances before the request, so after a refresh and two load-mores the last request
         // asked for page 3.
         if (hasMore) {

@@ -181,7 +181,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                 // 2. 进行网络请求
                 UserApi.replaceAddress(token, phone, receiver, regionId, street, address == null ? 0 : address.getId(), (isDefault + ""), new Callbacks.ApiCallback<AddressListRspModel.ListBean>() {
                     @Override
-                    public void onSuccess(AddressListRspModel.ListBean listBean) {
+                    public void onValue(AddressListRspModel.ListBean listBean) {
 
                         Intent intent = new Intent();
                         // Only a newly added address comes back in the "ADDRESS" extra. An edit

@@ -24,7 +24,7 @@ import unnamed.UserSession;
  * Lists the user's addresses. Picking one sends it with default flag "1" and, once the server
  * accepts, returns it with result code 2002.
  */
-public class AddressListActivity extends BaseActivity implements XRecyclerView.b, AddressListXRecyclerViewAdapter.OnAddressActionListener {
+public class AddressListActivity extends BaseActivity implements XRecyclerView.LoadingListener, AddressListXRecyclerViewAdapter.OnAddressActionListener {
 
     @BindView(R.id.content_XRecyclerView)
     XRecyclerView contentXRecyclerView;
@@ -53,7 +53,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.b
 
         // 设置适配器
         adapter = new AddressListXRecyclerViewAdapter(addresses);
-        // Loading more is switched off above, so b() does nothing and only pull-to-refresh
+        // Loading more is switched off above, so onLoadMore() does nothing and only pull-to-refresh
         // reloads.
         contentXRecyclerView.setAdapter(adapter);
     }
@@ -63,7 +63,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.b
         super.initData();
 
         // The first load goes through the same path as pull-to-refresh.
-        a();
+        onRefresh();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.b
     private void loadAddresses() {
         UserApi.loadAddresses(UserSession.getToken(), new Callbacks.ApiCallback<AddressListRspModel>() {
             @Override
-            public void onSuccess(AddressListRspModel addressListRspModel) {
+            public void onValue(AddressListRspModel addressListRspModel) {
                 contentXRecyclerView.e();
                 // A blank ListBean is appended after the server rows even when there are none, so
                 // the list always ends with one blank entry.
@@ -102,7 +102,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.b
 
     // 下拉刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         // Each reload starts from an empty list before the request goes out.
         adapter.clearAddresses();
         loadAddresses();
@@ -110,7 +110,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.b
 
     // 上拉加载更多
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 
@@ -126,7 +126,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.b
                 itemData.getStreet(),
                 itemData.getId(), "1", new Callbacks.ApiCallback<AddressListRspModel.ListBean>() {
                     @Override
-                    public void onSuccess(AddressListRspModel.ListBean listBean) {
+                    public void onValue(AddressListRspModel.ListBean listBean) {
 
                         Intent intent = new Intent();
                         intent.putExtra("ADDRESS", listBean);
@@ -158,12 +158,12 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.b
         // A successful delete reloads the whole list instead of removing just that row.
         UserApi.deleteAddress(UserSession.getToken(), itemData.getId(), new Callbacks.ApiCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onValue(String s) {
                 // 提示删除成功
                 ToastUtil.show(AddressListActivity.this, "地址删除成功");
 
                 // 刷新列表
-                AddressListActivity.this.a();
+                AddressListActivity.this.onRefresh();
             }
 
             @Override
@@ -186,7 +186,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.b
         // leaves the list as it is.
         if (requestCode == 1001 && resultCode == 2001) {
             // 需要刷新
-            a();
+            onRefresh();
         }
     }
 }

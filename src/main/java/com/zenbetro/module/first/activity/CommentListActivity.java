@@ -97,7 +97,7 @@ public class CommentListActivity extends BaseActivity implements XRecyclerView.L
             }
 
             @Override
-            public void onSuccess(CommentListRspModel commentListRspModel) {
+            public void onValue(CommentListRspModel commentListRspModel) {
                 // The total is written only from the first page's response.
                 if (page == 1) {
                     countTextView.setText("评论（" + commentListRspModel.getTotal() + "）");

@@ -87,7 +87,7 @@ public class CouponActivity extends BaseActivity implements XRecyclerView.Loadin
             }
 
             @Override
-            public void onSuccess(CouponListRspModel couponListRspModel) {
+            public void onValue(CouponListRspModel couponListRspModel) {
                 contentXRecyclerView.e();
                 if (couponListRspModel.getList() != null && couponListRspModel.getList().size() > 0) {
                     adapter.addCoupons(couponListRspModel.getList());

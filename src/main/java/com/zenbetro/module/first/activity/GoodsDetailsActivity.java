@@ -35,8 +35,8 @@ import org.jsoup.nodes.Document;
 
 import unnamed.Callbacks;
 import unnamed.DensityUtils;
-import unnamed.HtmlElement;
-import unnamed.HtmlParser;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.OnBannerClickListener;
@@ -68,6 +68,8 @@ public class GoodsDetailsActivity extends Base2Activity
 	TextView discountTextView;
 	@BindView(R.id.originalPrice_TextView)
 	TextView originalPriceTextView;
+	@BindView(R.id.service_TextView)
+	TextView serviceTextView;
 	@BindView(R.id.storeImg_ImageView)
 	ImageView storeImgImageView;
 	@BindView(R.id.storeName_TextView)
@@ -194,9 +196,9 @@ public class GoodsDetailsActivity extends Base2Activity
 	 * @return 处理后的HTML字符串
 	 */
 	private String formatContentHtml(String htmlString) {
-		org.jsoup.nodes.Document document = HtmlParser.parse(htmlString);
+		org.jsoup.nodes.Document document = Jsoup.parse(htmlString);
 
-		for (HtmlElement element : document.k("p:has(img)")) {
+		for (Element element : document.select("p:has(img)")) {
 			element.attr("style", "text-align:center");
 			// The concatenation runs before String.valueOf, so a 1080px-wide screen gives
 			// "1080px". The style set above replaces any inline style the paragraph had.
@@ -206,7 +208,7 @@ public class GoodsDetailsActivity extends Base2Activity
 		}
 
 		//获取页面所有img标签
-		for (HtmlElement element : document.k("img")) {
+		for (Element element : document.select("img")) {
 			// Width limits go in both as HTML attributes and as inline CSS; the style string
 			// replaces any inline style the img carried.
 			element.attr("max-width", "100%")
@@ -305,7 +307,7 @@ public class GoodsDetailsActivity extends Base2Activity
 				goodsDetails = details;
 				if (!TextUtils.isEmpty(details.getImages())) {
 					// Cleared before refilling so a repeated load does not append duplicates;
-					// onImageClick passes this list, so its order must match the banner positions.
+					// onBannerClick passes this list, so its order must match the banner positions.
 					imageUrls.clear();
 					String[] images = details.getImages().split(",");
 					for (String str : images) {
@@ -418,7 +420,7 @@ public class GoodsDetailsActivity extends Base2Activity
 						// share the plain params object.
 						img2LayoutParams.setMargins(DensityUtils.dp2px(GoodsDetailsActivity.this, 10), 0, DensityUtils.dp2px(GoodsDetailsActivity.this, 10), 0);
 						// Tapping any image of this comment opens PreviewActivity with all of the
-						// comment's image URLs; no INDEX extra is sent, unlike onImageClick.
+						// comment's image URLs; no INDEX extra is sent, unlike onBannerClick.
 						View.OnClickListener onClickListener = new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
@@ -704,7 +706,7 @@ public class GoodsDetailsActivity extends Base2Activity
 	}
 
 	@Override
-	public void onImageClick(int position) {
+	public void onBannerClick(int position) {
 		Intent intent = new Intent(this, PreviewActivity.class);
 		// position indexes imageUrls, the same list the banner was given.
 		intent.putExtra("IMAGES", imageUrls);

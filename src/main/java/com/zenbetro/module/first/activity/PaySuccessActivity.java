@@ -81,7 +81,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         toHomeTextView = (TextView) headerView.findViewById(R.id.toHome_TextView);
         orderDetailsTextView = (TextView) headerView.findViewById(R.id.orderDetails_TextView);
 
-        contentXRecyclerView.a(headerView);
+        contentXRecyclerView.addHeaderView(headerView);
 
         // The adapter works on goodsList itself, so every change to the list is followed by a
         // notify call.
@@ -137,13 +137,13 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     private void requestGoodsList() {
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
                 ToastUtil.show(PaySuccessActivity.this, errMsg);
                 contentXRecyclerView.e();
             }
 
             @Override
-            public void onSuccess(GoodsListRspModel rspModel) {
+            public void onValue(GoodsListRspModel rspModel) {
                 // A null or empty page stops further paging and appends nothing.
                 if (rspModel.getRows() != null && rspModel.getRows() != null && rspModel.getRows().size() > 0) {
                     goodsList.addAll(rspModel.getRows());

@@ -122,7 +122,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onStoreItemClick(int position) {
         Intent intent = new Intent(this, GoodsDetailsActivity.class);
-        intent.putExtra(EXTRA_ID,position);
+        intent.putExtra(EXTRA_ID,rows.get(position).getId());
         startActivity(intent);
     }
 

@@ -110,7 +110,7 @@ public class HotChildFragment
         wuziqiTextView = (TextView) header.findViewById(R.id.wuziqi_TextView);
         lianliankanTextView = (TextView) header.findViewById(R.id.lianliankan_TextView);
 
-        recyclerView.a(header);
+        recyclerView.addHeaderView(header);
         // Unlike the list in the category fragment, this adapter also receives the Activity.
         adapter = new HotXRecyclerViewAdapter(goodsList, getActivity());
         recyclerView.setAdapter(adapter);

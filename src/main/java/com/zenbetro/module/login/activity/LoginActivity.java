@@ -131,12 +131,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         }
         UserApi.sendSms(mobile, "mobilelogin", new Callbacks.ApiCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onValue(Object o) {
                 onSmsSent((String) o);
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onError(String s) {
                 ToastUtil.show(LoginActivity.this, s);
             }
 
@@ -174,14 +174,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         UserApi.loginByMobile(mobile, verifyCode, new Callbacks.ApiCallback<LoginRspModel>() {
 
             @Override
-            public void onSuccess(LoginRspModel o) {
+            public void onValue(LoginRspModel o) {
                 ToastUtil.show(LoginActivity.this, "登录成功");
                 UserSession.setUserInfo(o.getUserinfo());
                 finish();
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onError(String s) {
                 ToastUtil.show(LoginActivity.this, s);
             }
         });

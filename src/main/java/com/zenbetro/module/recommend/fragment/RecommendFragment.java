@@ -73,13 +73,13 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
     private void loadData() {
         ProductApi.loadRecommendedGoods(pageNumber, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
                 ToastUtil.show(getActivity(), errMsg);
                 contentXRecyclerView.e();
             }
 
             @Override
-            public void onSuccess(GoodsListRspModel responseModel) {
+            public void onValue(GoodsListRspModel responseModel) {
                 // A null or empty page marks the end of the data: hasMore becomes false, and later
                 // b() calls stop requesting.
                 if (responseModel.getRows() != null && responseModel.getRows() != null && responseModel.getRows().size() > 0) {
@@ -106,14 +106,14 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         reloadData();
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (hasMore) {
-            // The page number advances before the request. After a reload and two b() calls, the
+            // The page number advances before the request. After a reload and two onLoadMore() calls, the
             // request asks for page 3.
             pageNumber++;
             loadData();
