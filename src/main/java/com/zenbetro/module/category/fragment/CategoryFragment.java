@@ -122,7 +122,7 @@ public class CategoryFragment extends BaseFragment {
             @Override
             public void onError(String strRes) {
                 // Errors are only logged, and both lists stay empty.
-                Logger.d("---------> strRes = " + strRes);
+                Logger.debug("---------> strRes = " + strRes);
             }
 
             @Override

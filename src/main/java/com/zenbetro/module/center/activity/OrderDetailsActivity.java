@@ -895,6 +895,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
         public void handleMessage(Message msg) {
             if (msg.what == SDK_PAY_FLAG) {
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                payResult.parseResult();
                 String resultInfo = payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
 

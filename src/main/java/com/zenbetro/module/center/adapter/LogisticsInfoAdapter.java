@@ -43,14 +43,14 @@ public class LogisticsInfoAdapter extends BaseQuickAdapter<LogisticsInfoRspModel
         // The first two calls are true only when there is more than one trace, so a single trace
         // gets neither one. v_short_line is skipped on the first row. v_long_line and
         // v_bottom_line are skipped on the last row.
-        helper.a(R.id.iv_new, helper.getLayoutPosition()==0&&traces.size()>1)
-                .a(R.id.iv_old, helper.getLayoutPosition()!=0&&traces.size()>1)
-                .b(R.id.v_short_line, helper.getLayoutPosition()!=0)
-                .a(R.id.v_long_line, helper.getLayoutPosition()!=traces.size()-1)
-                .a(R.id.v_bottom_line, helper.getLayoutPosition()!=traces.size()-1)
-                .e(R.id.tv_info, color)
-                .e(R.id.tv_date, color)
-                .a(R.id.tv_info, item.getAcceptStation())
-                .a(R.id.tv_date, item.getAcceptTime());
+        helper.setGone(R.id.iv_new, helper.getLayoutPosition()==0&&traces.size()>1)
+                .setGone(R.id.iv_old, helper.getLayoutPosition()!=0&&traces.size()>1)
+                .setVisible(R.id.v_short_line, helper.getLayoutPosition()!=0)
+                .setGone(R.id.v_long_line, helper.getLayoutPosition()!=traces.size()-1)
+                .setGone(R.id.v_bottom_line, helper.getLayoutPosition()!=traces.size()-1)
+                .setTextColor(R.id.tv_info, color)
+                .setTextColor(R.id.tv_date, color)
+                .setText(R.id.tv_info, item.getAcceptStation())
+                .setText(R.id.tv_date, item.getAcceptTime());
     }
 }

@@ -90,12 +90,12 @@ public class OrderListXRecyclerViewAdapter extends RecyclerView.Adapter{
      */
     public void bindOrder(final ViewHolder holder, final int position){
         final OrderListRspModel.ListBean order = orders.get(position);
-        ImageLoader.display(context, order.getStore_logo(), holder.storeImage);
+        ImageLoader.load(context, order.getStore_logo(), holder.storeImage);
         holder.storeName.setText(order.getStore_name());
         holder.orderStatus.setText(statusText(order.getType()));
         // 取第一件宝贝作为显示
         OrderListRspModel.ListBean.OrderGoodsBean goods = order.getOrder_goods().get(0);
-        ImageLoader.display(context, goods.getProduct_image(), holder.goodsImage);
+        ImageLoader.load(context, goods.getProduct_image(), holder.goodsImage);
         holder.goodsName.setText(goods.getProduct_name());
         StringBuilder specBuilder = new StringBuilder();
         // Attributes are joined as "group：value" with two spaces after each. trim() drops the
@@ -163,12 +163,12 @@ public class OrderListXRecyclerViewAdapter extends RecyclerView.Adapter{
                             OrderApi.cancelOrder(UserSession.getToken(), orders.get(position).getId(), new Callbacks.ApiCallback<Object>() {
                                 @Override
                                 public void onError(String message) {
-                                    ToastUtil.showToast(context, message);
+                                    ToastUtil.show(context, message);
                                 }
 
                                 @Override
                                 public void onValue(Object value) {
-                                    ToastUtil.showToast(context, "订单已取消");
+                                    ToastUtil.show(context, "订单已取消");
                                     // The adapter never removes or updates the order itself.
                                     // Refreshing the list after a successful cancel is left to the
                                     // listener.
@@ -210,7 +210,7 @@ public class OrderListXRecyclerViewAdapter extends RecyclerView.Adapter{
             holder.urgeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil.showToast(context, "已催发");
+                    ToastUtil.show(context, "已催发");
                 }
             });
             // 再次购买
@@ -223,7 +223,7 @@ public class OrderListXRecyclerViewAdapter extends RecyclerView.Adapter{
             holder.delayConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil.showToast(context, "已延长收货3天");
+                    ToastUtil.show(context, "已延长收货3天");
                 }
             });
             // 查看物流
@@ -235,7 +235,7 @@ public class OrderListXRecyclerViewAdapter extends RecyclerView.Adapter{
                     OrderApi.loadLogistics(UserSession.getToken(), orders.get(position).getId(), new Callbacks.ApiCallback<LogisticsInfoRspModel>() {
                         @Override
                         public void onError(String message) {
-                            ToastUtil.showToast(context, message);
+                            ToastUtil.show(context, message);
                         }
 
                         @Override
@@ -268,12 +268,12 @@ public class OrderListXRecyclerViewAdapter extends RecyclerView.Adapter{
                             OrderApi.confirmOrder(UserSession.getToken(), orders.get(position).getId(), new Callbacks.ApiCallback<Object>() {
                                 @Override
                                 public void onError(String message) {
-                                    ToastUtil.showToast(context, message);
+                                    ToastUtil.show(context, message);
                                 }
 
                                 @Override
                                 public void onValue(Object value) {
-                                    ToastUtil.showToast(context, "确认收货成功");
+                                    ToastUtil.show(context, "确认收货成功");
                                     // As with cancel, the list is refreshed only through the
                                     // listener.
                                     if(listener != null){
@@ -353,12 +353,12 @@ public class OrderListXRecyclerViewAdapter extends RecyclerView.Adapter{
                         OrderApi.deleteOrder(UserSession.getToken(), orderId, new Callbacks.ApiCallback<Object>() {
                             @Override
                             public void onError(String message) {
-                                ToastUtil.showToast(context, message);
+                                ToastUtil.show(context, message);
                             }
 
                             @Override
                             public void onValue(Object value) {
-                                ToastUtil.showToast(context, "删除订单成功");
+                                ToastUtil.show(context, "删除订单成功");
                                 if (listener != null) {
                                     listener.onOrdersChanged();
                                 }

@@ -61,7 +61,7 @@ public class RefundPhotoRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public void bindPhoto(RefundPhotoViewHolder holder, int position){
         holder.photoLayout.setLayoutParams(itemParams);
-        ImageLoader.display(context, imagePaths.get(position), holder.photoImage);
+        ImageLoader.load(context, imagePaths.get(position), holder.photoImage);
     }
 
     @Override

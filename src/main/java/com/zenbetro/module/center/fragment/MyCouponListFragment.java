@@ -92,7 +92,7 @@ public class MyCouponListFragment extends BasePageFragment implements XRecyclerV
     }
 
     @Override
-    public void loadData() {
+    public void fetchData() {
         // The first load takes the same path as pull-to-refresh: clear, then request.
         onRefresh();
     }

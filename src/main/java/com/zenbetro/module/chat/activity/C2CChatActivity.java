@@ -31,12 +31,12 @@ public class C2CChatActivity extends BaseActivity {
     public void initData() {
         super.initData();
         chatId = getIntent().getStringExtra(CHAT_ID_KEY);
-        // The return does not finish the activity, so initViews still runs and passes the empty id
-        // to the panel.
+        // The return does not finish the activity; the panel, set up in initViews, keeps no chat id.
         if (TextUtils.isEmpty(chatId)) {
             ToastUtil.show(this, "用户不存在！");
             return;
         }
+        chatC2CChatPanel.setBaseChatId(chatId);
     }
 
     @Override
@@ -44,7 +44,6 @@ public class C2CChatActivity extends BaseActivity {
         super.initViews();
         chatC2CChatPanel.initDefault();
         chatC2CChatPanel.getTitleBar().mLeftGroup.setVisibility(View.GONE);
-        chatC2CChatPanel.setBaseChatId(chatId);
     }
 
 }

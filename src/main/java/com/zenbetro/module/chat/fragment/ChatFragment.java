@@ -16,7 +16,10 @@ import com.zenbetro.factory.model.api.category.GoodsListRspModel;
 import com.zenbetro.module.first.activity.GoodsDetailsActivity;
 import com.zenbetro.module.first.adapter.CommonXRecyclerViewAdapter;
 import com.zenbetro.module.recommend.adapter.RecommendRecyclerViewAdapter;
+import com.tencent.qcloud.uikit.business.session.model.SessionInfo;
 import com.tencent.qcloud.uikit.business.session.view.SessionPanel;
+import com.tencent.qcloud.uikit.business.session.view.wedgit.SessionClickListener;
+import com.zenbetro.module.chat.activity.C2CChatActivity;
 
 import java.util.ArrayList;
 
@@ -71,6 +74,21 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
         noMessageLayout = header.findViewById(R.id.noMessage_LinearLayout);
         messageLayout = header.findViewById(R.id.message_LinearLayout);
         sessionPanel = header.findViewById(R.id.session_SessionPanel);
+        // The session list is set going as ChatActivity does it.
+        sessionPanel.initDefault();
+        sessionPanel.mTitleBar.setVisibility(View.GONE);
+        sessionPanel.setSessionClick(new SessionClickListener() {
+            @Override
+            public void onSessionClick(SessionInfo info) {
+                if (info.isGroup()) {
+                    ToastUtil.show(getActivity(), "群聊！");
+                } else {
+                    Intent intent = new Intent(getActivity(), C2CChatActivity.class);
+                    intent.putExtra(C2CChatActivity.CHAT_ID_KEY, info.getPeer());
+                    startActivity(intent);
+                }
+            }
+        });
         contentXRecyclerView.addHeaderView(header);
 
         adapter = new CommonXRecyclerViewAdapter(goods);
@@ -87,8 +105,8 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLazyLoad() {
+        super.onLazyLoad();
 
         refreshGoods();
     }

@@ -116,21 +116,21 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                     @Override
                     public void onPicked(ProvinceBean province, CityBean city, DistrictBean district) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append(province.b())
-                                .append("(").append(province.a()).append(")")
+                        sb.append(province.getName())
+                                .append("(").append(province.getId()).append(")")
                                 .append("\n")
-                                .append(city.b())
-                                .append("(").append(city.a()).append(")")
+                                .append(city.getName())
+                                .append("(").append(city.getId()).append(")")
                                 .append("\n")
-                                .append(district.b())
-                                .append("(").append(district.a()).append(")");
+                                .append(district.getName())
+                                .append("(").append(district.getId()).append(")");
 
                         Logger.debug("城市选择结果：\n" + sb.toString());
 
                         // Only the district value becomes regionId. Province and city appear in
                         // the displayed text but are not sent.
-                        regionId = Integer.parseInt(district.a());
-                        provinceTextView.setText(province.b() + city.b() + district.b());
+                        regionId = Integer.parseInt(district.getId());
+                        provinceTextView.setText(province.getName() + city.getName() + district.getName());
                     }
                     @Override
                     public void onCancel() {
@@ -155,7 +155,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                     ToastUtil.show(this, "手机号不能为空");
                     break;
                 }
-                if (!PhoneValidator.isValid(phone)) {
+                if (!PhoneValidator.isMobileNumber(phone)) {
                     ToastUtil.show(this, "不是有效的手机号");
                     break;
                 }

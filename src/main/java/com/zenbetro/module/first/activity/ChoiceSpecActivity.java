@@ -106,11 +106,11 @@ public class ChoiceSpecActivity extends Activity implements TextWatcher, View.On
         specOneRecyclerView = (RecyclerView) findViewById(R.id.specOne_RecyclerView);
         // Spacing between spec chips in the flow layout: 4dp converted to pixels for this screen's
         // density.
-        specOneRecyclerView.addItemDecoration(new FlowlayoutItemDecoration(DensityUtils.dip2px(this, 4)));
+        specOneRecyclerView.addItemDecoration(new FlowlayoutItemDecoration(DensityUtils.dp2px(this, 4)));
         specOneRecyclerView.setNestedScrollingEnabled(false);
         specTwoTextView = (TextView) findViewById(R.id.specTwo_TextView);
         specTwoRecyclerView = (RecyclerView) findViewById(R.id.specTwo_RecyclerView);
-        specTwoRecyclerView.addItemDecoration(new FlowlayoutItemDecoration(DensityUtils.dip2px(this, 4)));
+        specTwoRecyclerView.addItemDecoration(new FlowlayoutItemDecoration(DensityUtils.dp2px(this, 4)));
         specTwoRecyclerView.setNestedScrollingEnabled(false);
         subImageView = (ImageView) findViewById(R.id.sub_ImageView);
         countEditText = (EditText) findViewById(R.id.count_EditText);

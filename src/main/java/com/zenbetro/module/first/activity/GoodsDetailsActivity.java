@@ -299,7 +299,7 @@ public class GoodsDetailsActivity extends Base2Activity
 		ProductApi.loadGoodsDetails(productId, UserSession.getToken(), new Callbacks.ApiCallback<GoodsDetailsRspModel>() {
 			@Override
 			public void onError(String message) {
-				Logger.d("--------> strRes = " + message);
+				Logger.debug("--------> strRes = " + message);
 			}
 
 			@Override
@@ -350,7 +350,7 @@ public class GoodsDetailsActivity extends Base2Activity
 				}
 				// An empty logo URL skips loading and leaves the ImageView as the layout set it.
 				if (!TextUtils.isEmpty(details.getStoreData().getLogo_image())) {
-					ImageLoader.loadImage(GoodsDetailsActivity.this, details.getStoreData().getLogo_image(), storeImgImageView);
+					ImageLoader.load(GoodsDetailsActivity.this, details.getStoreData().getLogo_image(), storeImgImageView);
 				}
 				storeNameTextView.setText(details.getStoreData().getName());
 				storeInfoTextView.setText("商品数量：" + details.getStoreData().getProducts_num() + " 已售：" + details.getStoreData().getSell_num() + "件");
@@ -451,50 +451,50 @@ public class GoodsDetailsActivity extends Base2Activity
 						// wide. A count above five shows no cell, and an empty list leaves them
 						// all hidden.
 						if (comment.getImagesX().size() == 1) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img1ImageView);
 							img1ImageView.setVisibility(View.VISIBLE);
 							img2ImageView.setVisibility(View.INVISIBLE);
 							img3ImageView.setVisibility(View.INVISIBLE);
 						} else if (comment.getImagesX().size() == 2) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img1ImageView);
 							img1ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(1).getImg(), img2ImageView);
 							img2ImageView.setVisibility(View.VISIBLE);
 							img3ImageView.setVisibility(View.INVISIBLE);
 						} else if (comment.getImagesX().size() == 3) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img1ImageView);
 							img1ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(1).getImg(), img2ImageView);
 							img2ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img3ImageView);
 							img3ImageView.setVisibility(View.VISIBLE);
 						} else if (comment.getImagesX().size() == 4) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img1ImageView);
 							img1ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(1).getImg(), img2ImageView);
 							img2ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img3ImageView);
 							img3ImageView.setVisibility(View.VISIBLE);
 
 							empty1View.setVisibility(View.INVISIBLE);
 							commentImg1LinearLayout.setVisibility(View.VISIBLE);
 						} else if (comment.getImagesX().size() == 5) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img1ImageView);
 							img1ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(1).getImg(), img2ImageView);
 							img2ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img3ImageView);
 							img3ImageView.setVisibility(View.VISIBLE);
 
@@ -564,50 +564,50 @@ public class GoodsDetailsActivity extends Base2Activity
 						img9ImageView.setLayoutParams(img1LayoutParams);
 						img10ImageView.setLayoutParams(img2LayoutParams);
 						if (comment.getImagesX().size() == 1) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img6ImageView);
 							img6ImageView.setVisibility(View.VISIBLE);
 							img7ImageView.setVisibility(View.INVISIBLE);
 							img8ImageView.setVisibility(View.INVISIBLE);
 						} else if (comment.getImagesX().size() == 2) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img6ImageView);
 							img6ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(1).getImg(), img7ImageView);
 							img7ImageView.setVisibility(View.VISIBLE);
 							img8ImageView.setVisibility(View.INVISIBLE);
 						} else if (comment.getImagesX().size() == 3) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img6ImageView);
 							img6ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(1).getImg(), img7ImageView);
 							img7ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img8ImageView);
 							img8ImageView.setVisibility(View.VISIBLE);
 						} else if (comment.getImagesX().size() == 4) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img6ImageView);
 							img6ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(1).getImg(), img7ImageView);
 							img7ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img8ImageView);
 							img8ImageView.setVisibility(View.VISIBLE);
 
 							empty2View.setVisibility(View.INVISIBLE);
 							commentImg2LinearLayout.setVisibility(View.VISIBLE);
 						} else if (comment.getImagesX().size() == 5) {
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(0).getImg(), img6ImageView);
 							img6ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(1).getImg(), img7ImageView);
 							img7ImageView.setVisibility(View.VISIBLE);
-							ImageLoader.loadImage(GoodsDetailsActivity.this,
+							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img8ImageView);
 							img8ImageView.setVisibility(View.VISIBLE);
 

@@ -99,7 +99,12 @@ public class CommentListXRecyclerViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PreviewActivity.class);
-                    intent.putExtra("IMAGES", comment.getImages());
+                    // PreviewActivity reads the image URLs as strings.
+                    ArrayList<String> urls = new ArrayList<>();
+                    for (CommentListRspModel.RowsBean.ImagesBean image : comment.getImages()) {
+                        urls.add(image.getImg());
+                    }
+                    intent.putExtra("IMAGES", urls);
                     context.startActivity(intent);
                 }
             };

@@ -1,0 +1,17 @@
+package com.zenbetro.factory.model.api.first;
+
+import java.io.Serializable;
+
+//创建订单
+public class OrderCreateRspModel1 implements Serializable {
+
+    private String order_id;
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+}
