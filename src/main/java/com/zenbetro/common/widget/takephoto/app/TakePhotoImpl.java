@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.zenbetro.common.widget.takephoto.compress.CompressConfig;
 import com.zenbetro.common.widget.takephoto.model.TImage;
@@ -44,8 +46,15 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickFromCapture(Uri outPutUri) {
         captureUri = outPutUri;
+        Uri output = outPutUri;
+        if ("file".equals(outPutUri.getScheme()) && Build.VERSION.SDK_INT >= 24) {
+            // 7.0 起不能把 file:// 交给其他应用，改用 FileProvider 的 content://
+            output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                    new File(outPutUri.getPath()));
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(intent, REQUEST_CAPTURE);
     }
 
