@@ -1,41 +1,17 @@
 package com.zenbetro.module.welcome.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.zenbetro.module.first.adapter.PreviewPagerAdapter;
 
 import java.util.List;
 
 /**
- * 引导页，每页一个传入的View
+ * 引导页：每页一个传入的View
  */
-public class GuidePagerAdapter extends PagerAdapter {
+public class GuidePagerAdapter extends PreviewPagerAdapter {
 
-    private List<View> views;
-
-    public GuidePagerAdapter(List<View> views) {
-        this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views == null ? 0 : views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.get(position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+    public GuidePagerAdapter(List<? extends View> views) {
+        super(views);
     }
 }

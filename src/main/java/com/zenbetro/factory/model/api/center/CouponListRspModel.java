@@ -16,18 +16,10 @@ public class CouponListRspModel implements Serializable {
         this.list = list;
     }
 
-    public static class ListBean implements Serializable {
+    // 我的优惠券字段 + 用户优惠券 id
+    public static class ListBean extends CouponListRspModel1.ListBean {
 
         private int id;
-        private String coupon_name;
-        // "2" = 折扣券，其他 = 满减券
-        private String discount_type;
-        private String discount;
-        private String reduction;
-        // 使用门槛，0 = 无门槛
-        private int full;
-        private String createtime;
-        private String expiretime;
 
         public int getId() {
             return id;
@@ -35,62 +27,6 @@ public class CouponListRspModel implements Serializable {
 
         public void setId(int id) {
             this.id = id;
-        }
-
-        public String getCoupon_name() {
-            return coupon_name;
-        }
-
-        public void setCoupon_name(String coupon_name) {
-            this.coupon_name = coupon_name;
-        }
-
-        public String getDiscount_type() {
-            return discount_type;
-        }
-
-        public void setDiscount_type(String discount_type) {
-            this.discount_type = discount_type;
-        }
-
-        public String getDiscount() {
-            return discount;
-        }
-
-        public void setDiscount(String discount) {
-            this.discount = discount;
-        }
-
-        public String getReduction() {
-            return reduction;
-        }
-
-        public void setReduction(String reduction) {
-            this.reduction = reduction;
-        }
-
-        public int getFull() {
-            return full;
-        }
-
-        public void setFull(int full) {
-            this.full = full;
-        }
-
-        public String getCreatetime() {
-            return createtime;
-        }
-
-        public void setCreatetime(String createtime) {
-            this.createtime = createtime;
-        }
-
-        public String getExpiretime() {
-            return expiretime;
-        }
-
-        public void setExpiretime(String expiretime) {
-            this.expiretime = expiretime;
         }
     }
 }

@@ -2,6 +2,8 @@ package com.zenbetro.factory.model.api.first;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.zenbetro.factory.model.api.category.GoodsListRspModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -259,105 +261,13 @@ public class GoodsDetailsRspModel implements Serializable {
             this.product = product;
         }
 
-        public static class ProductBean implements Serializable {
-
-            private int id;
-            private String image;
-            private String title;
-            private String price;
-            // 小于10时显示为"N折起"
-            private int discount;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public int getDiscount() {
-                return discount;
-            }
-
-            public void setDiscount(int discount) {
-                this.discount = discount;
-            }
+        // 与商品列表同字段
+        public static class ProductBean extends GoodsListRspModel.RowsBean {
         }
     }
 
-    public static class RelatedProductBean implements Serializable {
-
-        private int id;
-        private String image;
-        private String title;
-        private String price;
-        // 小于10时显示为"N折起"
-        private int discount;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public int getDiscount() {
-            return discount;
-        }
-
-        public void setDiscount(int discount) {
-            this.discount = discount;
-        }
+    // 与商品列表同字段
+    public static class RelatedProductBean extends GoodsListRspModel.RowsBean {
     }
 
     public static class CommentBean implements Serializable {

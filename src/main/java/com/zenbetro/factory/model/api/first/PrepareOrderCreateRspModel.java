@@ -1,5 +1,7 @@
 package com.zenbetro.factory.model.api.first;
 
+import com.zenbetro.factory.model.api.center.AddressListRspModel;
+
 import java.io.Serializable;
 
 //下单前信息
@@ -25,52 +27,7 @@ public class PrepareOrderCreateRspModel implements Serializable {
         this.coupon_count = coupon_count;
     }
 
-    public static class AddressBean implements Serializable {
-
-        private int id;
-        private String receiver;
-        private String telephone;
-        private String region_name_merger;
-        private String street;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getReceiver() {
-            return receiver;
-        }
-
-        public void setReceiver(String receiver) {
-            this.receiver = receiver;
-        }
-
-        public String getTelephone() {
-            return telephone;
-        }
-
-        public void setTelephone(String telephone) {
-            this.telephone = telephone;
-        }
-
-        public String getRegion_name_merger() {
-            return region_name_merger;
-        }
-
-        public void setRegion_name_merger(String region_name_merger) {
-            this.region_name_merger = region_name_merger;
-        }
-
-        public String getStreet() {
-            return street;
-        }
-
-        public void setStreet(String street) {
-            this.street = street;
-        }
+    // 与地址列表同字段
+    public static class AddressBean extends AddressListRspModel.ListBean {
     }
 }
