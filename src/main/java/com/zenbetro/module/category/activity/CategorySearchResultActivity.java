@@ -448,6 +448,7 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
             priceRadioGroup.clearCheck();
             lowestPriceEditText.setText("");
             highestPriceEditText.setText("");
+            selectedTabId = R.id.default_TextView;
             defaultTextView.setTextColor(getResources().getColor(R.color.E02E24));
             countTextView.setTextColor(getResources().getColor(R.color._646567));
             priceTextView.setTextColor(getResources().getColor(R.color._646567));
