@@ -1,0 +1,124 @@
+package com.zenbetro.chat;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.qcloud.uikit.business.session.model.ChatStore;
+import com.tencent.qcloud.uikit.business.session.view.SessionPanel;
+import com.zenbetro.R;
+import com.zenbetro.ShopTest;
+import com.zenbetro.module.chat.activity.C2CChatActivity;
+import com.zenbetro.module.chat.activity.ChatActivity;
+import com.zenbetro.module.chat.fragment.ChatFragment;
+import com.zenbetro.module.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The conversation list (ChatActivity, the chat tab's header) and the one-to-one chat. */
+public class ChatTest extends ShopTest {
+
+    @After
+    public void clearChats() {
+        ChatStore.clear();
+    }
+
+    /** The first shown view of the type whose text starts with prefix (any text when null). */
+    private static <T extends View> T find(View root, Class<T> type, String prefix) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (type.isInstance(root) && (prefix == null || ((TextView) root).getText().toString().startsWith(prefix))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent chatWith(String peer) {
+        ChatStore.receive(peer, "你好");
+        ChatActivity list = open(ChatActivity.class);
+        click(find(list.getWindow().getDecorView(), TextView.class, peer));
+        return next(list);
+    }
+
+    @Test
+    public void sessionListOpensTheTappedPeersChat() {
+        ChatStore.receive("alice", "你好");
+        ChatStore.receive("bob", "在吗");
+        ChatActivity list = open(ChatActivity.class);
+        SessionPanel panel = list.findViewById(R.id.session_SessionPanel);
+        assertEquals(View.GONE, panel.mTitleBar.getVisibility());
+        assertTrue(texts(panel).contains("alice\n你好"));
+
+        click(find(panel, TextView.class, "bob"));
+        Intent intent = next(list);
+        assertEquals(C2CChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("bob", intent.getStringExtra("CHAT_ID"));
+    }
+
+    @Test
+    public void groupSessionOnlyToasts() {
+        ChatStore.receiveGroup("g1", "大家好");
+        ChatActivity list = open(ChatActivity.class);
+        click(find(list.findViewById(R.id.session_SessionPanel), TextView.class, "[群] g1"));
+        assertEquals("群聊！", toast());
+        assertNull(next(list));
+    }
+
+    @Test
+    public void chatShowsPeersMessagesAndSendsTypedText() {
+        C2CChatActivity chat = open(C2CChatActivity.class, chatWith("alice"));
+        View panel = chat.findViewById(R.id.chat_C2CChatPanel);
+        assertTrue(texts(panel).contains("alice：你好"));
+
+        find(panel, EditText.class, null).setText("在吗");
+        click(find(panel, Button.class, "发送"));
+        ChatStore.Message last = ChatStore.getMessages("alice").get(1);
+        assertTrue(last.self);
+        assertEquals("在吗", last.text);
+        assertTrue(texts(panel).contains("我：在吗"));
+    }
+
+    @Test
+    public void chatWithoutIdToastsUserMissing() {
+        open(C2CChatActivity.class, new Intent());
+        assertEquals("用户不存在！", toast());
+    }
+
+    @Test
+    public void chatTabListsSessionsAndOpensChat() {
+        ChatStore.receive("carol", "在吗");
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.chat_RadioButton));
+        View tab = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG).getView();
+        View rv = tab.findViewById(R.id.content_XRecyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        SessionPanel panel = tab.findViewById(R.id.session_SessionPanel);
+        assertTrue(panel.isShown());
+        assertFalse(texts(rv).contains("暂无消息"));
+
+        click(find(panel, TextView.class, "carol"));
+        Intent intent = next(main);
+        assertEquals(C2CChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("carol", intent.getStringExtra("CHAT_ID"));
+    }
+}
