@@ -1,0 +1,47 @@
+package com.zenbetro.order;
+
+import android.content.Intent;
+
+import com.zenbetro.R;
+import com.zenbetro.ShopTest;
+import com.zenbetro.factory.model.api.center.CouponListRspModel;
+import com.zenbetro.module.first.activity.CouponActivity;
+import com.zenbetro.module.first.adapter.CouponListXRecyclerViewAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.zenbetro.order.CreateOrderTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** CouponActivity (job 72): coupons whose threshold is above the order's price cannot be chosen. */
+public class CouponTest extends ShopTest {
+
+    @Test
+    public void couponAboveThePriceIsNotSelectable() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class);
+        intent.putExtra("PRODUCT_ID", 2);
+        intent.putExtra("PRICE", 79.0f);
+        CouponActivity coupons = open(CouponActivity.class, intent);
+        waitUntil(() -> row(coupons, 3) != null);
+        // 满100减10元 (position 1) and 满1000减100元 (position 3) are above 79.00
+        assertTrue(row(coupons, 1) instanceof CouponListXRecyclerViewAdapter.CouponProbibitViewHolder);
+        assertEquals("[¥ 100, 满1000减100元, 满1000元可用    有效期：2024.01.01-2030.12.31]",
+                texts(row(coupons, 3).itemView).toString());
+        click(row(coupons, 1).itemView);
+        click(row(coupons, 3).itemView);
+        assertFalse(coupons.isFinishing());
+        assertNull(shadowOf(coupons).getResultIntent());
+
+        click(row(coupons, 2).itemView.findViewById(R.id.item_LinearLayout));
+        assertTrue(coupons.isFinishing());
+        assertEquals(2000, shadowOf(coupons).getResultCode());
+        assertEquals(3, ((CouponListRspModel.ListBean) shadowOf(coupons).getResultIntent()
+                .getSerializableExtra("COUPON")).getId());
+    }
+}
