@@ -1,0 +1,215 @@
+package com.zenbetro.center;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zenbetro.R;
+import com.zenbetro.ShopTest;
+import com.zenbetro.module.center.activity.MyCouponActivity;
+import com.zenbetro.module.center.activity.MyOrdersActivity;
+import com.zenbetro.module.center.fragment.CenterFragment;
+import com.zenbetro.module.first.activity.GoodsDetailsActivity;
+import com.zenbetro.module.login.activity.LoginActivity;
+import com.zenbetro.module.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppConfig;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** Jobs 30-36 (with 31 and 39's success through the header): the center tab. */
+public class CenterTest extends ShopTest {
+    private static final int[] LOCKED = {R.id.all_TextView, R.id.waitPay_TextView, R.id.waitDeliver_TextView,
+            R.id.waitReceive_TextView, R.id.waitEvaluate_TextView, R.id.coupon_TextView};
+
+    /** Opens the center tab and waits for its first page of goods; the list is laid out. */
+    static XRecyclerView centerList(MainActivity main) {
+        click(main.findViewById(R.id.center_RadioButton));
+        XRecyclerView list = main.getSupportFragmentManager().findFragmentByTag(CenterFragment.TAG).getView()
+                .findViewById(R.id.content_XRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        return layout(list);
+    }
+
+    static XRecyclerView layout(XRecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static View header(XRecyclerView list) {
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void smsLoginFromHeaderShowsNicknameAlsoAfterRestart() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View header = header(centerList(main));
+        TextView name = header.findViewById(R.id.name_TextView);
+        View prompt = header.findViewById(R.id.name_TextView3);
+        assertEquals(View.GONE, name.getVisibility());
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+
+        click(prompt);
+        Intent intent = next(main);
+        assertEquals(LoginActivity.class.getName(), className(intent));
+        controller.pause();
+        LoginActivity login = open(LoginActivity.class, intent);
+        ((EditText) login.findViewById(R.id.phone_EditText)).setText(MOBILE);
+        click(login.findViewById(R.id.sendSms_TextView));
+        waitUntil(() -> "短信发送成功，请注意查收".equals(toast()));
+        ((EditText) login.findViewById(R.id.code_EditText)).setText(server.lastSmsCode(MOBILE));
+        click(login.findViewById(R.id.login_TextView));
+        waitUntil(login::isFinishing);
+        assertEquals("登录成功", toast());
+        controller.resume();
+        String nick;
+        synchronized (server) {
+            nick = server.data().getAsJsonArray("users").get(0).getAsJsonObject().get("nickname").getAsString();
+        }
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(nick, name.getText().toString());
+        assertEquals(View.GONE, prompt.getVisibility());
+
+        // A new start of the app: the session in memory is gone and is read back from the saved prefs.
+        clearSessionInMemory();
+        assertFalse(UserSession.isLoggedIn());
+        AppConfig.init();
+        TextView again = header(centerList(open(MainActivity.class))).findViewById(R.id.name_TextView);
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertEquals(nick, again.getText().toString());
+    }
+
+    private static void clearSessionInMemory() {
+        try {
+            for (Field f : UserSession.class.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, f.getType() == int.class ? (Object) 0 : null);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void ordersAndCouponsAskForLoginFirst() {
+        MainActivity main = open(MainActivity.class);
+        View header = header(centerList(main));
+        for (int id : LOCKED) {
+            ShadowToast.reset();
+            click(header.findViewById(id));
+            assertEquals("请先登录", toast());
+            assertEquals(LoginActivity.class.getName(), className(next(main)));
+        }
+    }
+
+    @Test
+    public void loggedInShortcutsOpenOrderTabsAndCoupons() {
+        login();
+        MainActivity main = open(MainActivity.class);
+        View header = header(centerList(main));
+        for (int k = 0; k < 5; k++) {
+            click(header.findViewById(LOCKED[k]));
+            Intent intent = next(main);
+            assertEquals(MyOrdersActivity.class.getName(), className(intent));
+            assertEquals(k, intent.getIntExtra("INDEX", -1));
+        }
+        click(header.findViewById(R.id.coupon_TextView));
+        assertEquals(MyCouponActivity.class.getName(), className(next(main)));
+        assertNull(toast());
+    }
+
+    @Test
+    public void placeholderEntriesOnlyToast() {
+        MainActivity main = open(MainActivity.class);
+        View header = header(centerList(main));
+        int[] ids = {R.id.goodsCollect_TextView, R.id.storeCollect_TextView, R.id.history_TextView,
+                R.id.service_TextView, R.id.doudizhu_TextView, R.id.lianliankan_TextView,
+                R.id.duiduipeng_TextView, R.id.signin_TextView, R.id.redPacket_TextView};
+        for (int id : ids) {
+            ShadowToast.reset();
+            click(header.findViewById(id));
+            assertEquals("功能开发中，敬请期待", toast());
+            assertNull(next(main));
+        }
+    }
+
+    @Test
+    public void recommendedGoodsPageOnAndOpenDetails() {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (server) {
+            for (JsonElement p : server.data().getAsJsonArray("products")) {
+                JsonObject o = p.getAsJsonObject();
+                if (o.has("recommend") && o.get("recommend").getAsBoolean()) {
+                    ids.add(o.get("id").getAsInt());
+                }
+            }
+        }
+        MainActivity main = open(MainActivity.class);
+        XRecyclerView list = centerList(main);
+        assertEquals(1 + 10, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + ids.size());
+        // The next page is empty; the stop after it only tells that there is no more.
+        waitUntil(() -> {
+            scrollToEnd(list);
+            return "暂无更多数据！".equals(toast());
+        });
+        assertEquals(1 + ids.size(), list.getAdapter().getItemCount());
+
+        layout(list);
+        click(list.findViewHolderForAdapterPosition(1 + 10).itemView.findViewById(R.id.item_LinearLayout));
+        Intent intent = next(main);
+        assertEquals(GoodsDetailsActivity.class.getName(), className(intent));
+        assertEquals((int) ids.get(10), intent.getIntExtra("ID", -1));
+
+        // Pull to refresh: page 1 only, and paging works again.
+        list.scrollToPosition(0);
+        layout(list);
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400));
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 400));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 10);
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + ids.size());
+    }
+
+    private static MotionEvent touch(int action, int y) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 500, y, 0);
+    }
+
+    /** The user drags the list to its last row and lets go. */
+    private static void scrollToEnd(XRecyclerView list) {
+        list.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1000));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+}
