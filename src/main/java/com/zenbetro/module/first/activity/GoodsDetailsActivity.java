@@ -484,6 +484,9 @@ public class GoodsDetailsActivity extends Base2Activity
 							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img3ImageView);
 							img3ImageView.setVisibility(View.VISIBLE);
+							ImageLoader.load(GoodsDetailsActivity.this,
+									comment.getImagesX().get(3).getImg(), img4ImageView);
+							img4ImageView.setVisibility(View.VISIBLE);
 
 							empty1View.setVisibility(View.INVISIBLE);
 							commentImg1LinearLayout.setVisibility(View.VISIBLE);
@@ -497,6 +500,12 @@ public class GoodsDetailsActivity extends Base2Activity
 							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img3ImageView);
 							img3ImageView.setVisibility(View.VISIBLE);
+							ImageLoader.load(GoodsDetailsActivity.this,
+									comment.getImagesX().get(3).getImg(), img4ImageView);
+							img4ImageView.setVisibility(View.VISIBLE);
+							ImageLoader.load(GoodsDetailsActivity.this,
+									comment.getImagesX().get(4).getImg(), img5ImageView);
+							img5ImageView.setVisibility(View.VISIBLE);
 
 							empty1View.setVisibility(View.INVISIBLE);
 							commentImg1LinearLayout.setVisibility(View.VISIBLE);
@@ -597,6 +606,9 @@ public class GoodsDetailsActivity extends Base2Activity
 							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img8ImageView);
 							img8ImageView.setVisibility(View.VISIBLE);
+							ImageLoader.load(GoodsDetailsActivity.this,
+									comment.getImagesX().get(3).getImg(), img9ImageView);
+							img9ImageView.setVisibility(View.VISIBLE);
 
 							empty2View.setVisibility(View.INVISIBLE);
 							commentImg2LinearLayout.setVisibility(View.VISIBLE);
@@ -610,6 +622,12 @@ public class GoodsDetailsActivity extends Base2Activity
 							ImageLoader.load(GoodsDetailsActivity.this,
 									comment.getImagesX().get(2).getImg(), img8ImageView);
 							img8ImageView.setVisibility(View.VISIBLE);
+							ImageLoader.load(GoodsDetailsActivity.this,
+									comment.getImagesX().get(3).getImg(), img9ImageView);
+							img9ImageView.setVisibility(View.VISIBLE);
+							ImageLoader.load(GoodsDetailsActivity.this,
+									comment.getImagesX().get(4).getImg(), img10ImageView);
+							img10ImageView.setVisibility(View.VISIBLE);
 
 							empty2View.setVisibility(View.INVISIBLE);
 							commentImg2LinearLayout.setVisibility(View.VISIBLE);
