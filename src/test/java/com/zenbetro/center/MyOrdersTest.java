@@ -3,6 +3,7 @@ package com.zenbetro.center;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.zenbetro.R;
@@ -88,7 +89,7 @@ public class MyOrdersTest extends CenterScreens {
     @Test
     public void eachStatusShowsItsButtons() {
         MyOrdersActivity activity = open(3);
-        assertEquals(3, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.content_ViewPager)).getCurrentItem());
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.content_ViewPager)).getCurrentItem());
         ((TabLayout) activity.findViewById(R.id.tab_TabLayout)).getTabAt(0).select();
         List<View> rows = loaded(activity, 0, 8);
         List<List<String>> expected = Arrays.asList(

@@ -1,6 +1,7 @@
 package com.zenbetro.center;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -48,7 +49,7 @@ public class OrderDetailsTest extends CenterScreens {
         for (int id = 1; id <= 6; id++) {
             OrderDetailsActivity activity = details(id);
             JsonObject order = order(id);
-            waitUntil(() -> activity.<android.support.v7.widget.RecyclerView>findViewById(R.id.content_XRecyclerView)
+            waitUntil(() -> activity.<RecyclerView>findViewById(R.id.content_XRecyclerView)
                     .getAdapter().getItemCount() == 11);
             if (id >= 3 && id <= 5) {
                 waitForLogistics(activity);
@@ -96,7 +97,7 @@ public class OrderDetailsTest extends CenterScreens {
         assertEquals(AddressListActivity.class.getName(), started(request.intent));
         assertEquals(1002, request.requestCode);
         AddressListActivity list = open(AddressListActivity.class, request.intent);
-        waitUntil(() -> list.<android.support.v7.widget.RecyclerView>findViewById(R.id.content_XRecyclerView)
+        waitUntil(() -> list.<RecyclerView>findViewById(R.id.content_XRecyclerView)
                 .getAdapter().getItemCount() == 3);
         click(rows(list.findViewById(R.id.content_XRecyclerView)).get(1).findViewById(R.id.item_LinearLayout));
         waitUntil(list::isFinishing);
@@ -235,7 +236,7 @@ public class OrderDetailsTest extends CenterScreens {
     @Test
     public void miscTaps() {
         OrderDetailsActivity activity = details(2);
-        waitUntil(() -> activity.<android.support.v7.widget.RecyclerView>findViewById(R.id.content_XRecyclerView)
+        waitUntil(() -> activity.<RecyclerView>findViewById(R.id.content_XRecyclerView)
                 .getAdapter().getItemCount() > 1);
         List<View> rows = rows(activity.findViewById(R.id.content_XRecyclerView));
         View header = rows.get(0);
