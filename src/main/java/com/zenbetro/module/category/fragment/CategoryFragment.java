@@ -56,7 +56,8 @@ public class CategoryFragment extends BaseFragment {
     private int clickedIndex = 0;
     /**
      * Set by a left-list tap so that the next selection reported by the decoration leaves the
-     * tapped row highlighted. It is cleared by that next selection.
+     * tapped row highlighted. It is cleared by that next selection, or when the user starts
+     * dragging the right list (a jump that lands on the tapped section reports nothing).
      */
     private boolean ignoreNextClick = false;
 
@@ -293,6 +294,9 @@ public class CategoryFragment extends BaseFragment {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                ignoreNextClick = false;
+            }
 
             // Covers the case where the jump ends without a usable onScrolled. Whichever path runs
             // first clears the flag.
