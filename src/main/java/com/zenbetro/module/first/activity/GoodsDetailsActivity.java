@@ -31,12 +31,12 @@ import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import unnamed.Callbacks;
 import unnamed.DensityUtils;
-import org.jsoup.Jsoup;
-import org.jsoup.nodes.Element;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.OnBannerClickListener;
