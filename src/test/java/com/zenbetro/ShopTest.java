@@ -2,6 +2,9 @@ package com.zenbetro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +22,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import localshop.ShopServer;
+import okhttp3.Dispatcher;
 import unnamed.Callbacks;
+import unnamed.HttpClientProvider;
 import unnamed.UserApi;
 import unnamed.UserSession;
 
 import static android.os.Looper.getMainLooper;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +66,13 @@ public abstract class ShopTest {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits until every request sent so far is answered and its callback has run on the main looper. */
+    protected static void answered() {
+        Dispatcher d = HttpClientProvider.getClient().dispatcher();
+        waitUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Logs in through the app's own API calls with the code the server sent. */
@@ -108,6 +122,92 @@ public abstract class ShopTest {
 
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The class name of the screen the intent starts. */
+    protected static String started(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** The text of the TextView with this id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Lets pending work run, then lays the view out 1080 wide and so tall that a list in it makes every row. */
+    protected static <V extends View> V layout(V view) {
+        shadowOf(getMainLooper()).idle();
+        view.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(200_000, EXACTLY));
+        view.layout(0, 0, 1080, 200_000);
+        return view;
+    }
+
+    /** Lays the whole screen out (see layout(view)). */
+    protected static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    /** A list laid out with every row; its row views in order (XRecyclerView headers first). */
+    protected static List<View> rows(RecyclerView list) {
+        layout(list);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return out;
+    }
+
+    /** Dispatches a touch event to the view at its middle column, at height y. */
+    protected static void touch(View view, long down, long time, int action, int y) {
+        MotionEvent e = MotionEvent.obtain(down, time, action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * The user's scroll comes to rest at the end of a list (laid out so its last row shows). A finger touches the
+     * list first: after a pull-to-refresh, XRecyclerView loads no more until a finger-down.
+     */
+    protected static void scrollToEnd(RecyclerView list) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, action, 500, 100, 0));
+        }
+        layout(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Pull-to-refresh: a downward drag from the top of a list. */
+    protected static void pull(RecyclerView list) {
+        list.scrollToPosition(0);
+        layout(list);
+        long t = SystemClock.uptimeMillis();
+        touch(list, t, t, MotionEvent.ACTION_DOWN, 100);
+        touch(list, t, t + 50, MotionEvent.ACTION_MOVE, 700);
+        touch(list, t, t + 100, MotionEvent.ACTION_UP, 700);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The first shown view of the type whose text starts with prefix (any text when null). */
+    protected static <T extends TextView> T find(View root, Class<T> type, String prefix) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (type.isInstance(root) && (prefix == null || ((TextView) root).getText().toString().startsWith(prefix))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the screen: every shown TextView's text, in layout order. */

@@ -104,7 +104,7 @@ public class CategoryDetailsTest extends CategoryScreens {
 
         clickRow(list, 11);
         Intent next = next(activity);
-        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GoodsDetailsActivity.class.getName(), started(next));
         assertEquals(110, next.getIntExtra("ID", -1));
     }
 

@@ -101,7 +101,7 @@ public class CategorySearchTest extends CategoryScreens {
 
         assertEquals("k2;k3;k4;k5;k6;k7;k8;k9;k10;衬衫", history());
         Intent next = next(activity);
-        assertEquals(CategorySearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CategorySearchResultActivity.class.getName(), started(next));
         assertEquals("衬衫", next.getStringExtra("SEARCH_KEY"));
         assertTrue(activity.isFinishing());
     }
@@ -123,7 +123,7 @@ public class CategorySearchTest extends CategoryScreens {
         click(((LabelsView) activity.findViewById(R.id.hestory_LabelsView)).getChildAt(0));
 
         Intent next = next(activity);
-        assertEquals(CategorySearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CategorySearchResultActivity.class.getName(), started(next));
         assertEquals("裙", next.getStringExtra("SEARCH_KEY"));
         assertFalse(activity.isFinishing());
     }
@@ -158,7 +158,7 @@ public class CategorySearchTest extends CategoryScreens {
 
         clickRow(list, 12);
         Intent next = next(activity);
-        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GoodsDetailsActivity.class.getName(), started(next));
         assertEquals(13, next.getIntExtra("ID", -1));
 
         click(activity.findViewById(R.id.back_ImageView));

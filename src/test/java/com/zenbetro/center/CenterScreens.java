@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonElement;
@@ -25,13 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the order, coupon, logistics and comment screen tests. */
 abstract class CenterScreens extends ShopTest {
@@ -41,18 +34,6 @@ abstract class CenterScreens extends ShopTest {
     @After
     public void unpay() {
         PayTask.setPaidForTest(false);
-    }
-
-    /** Lays a list out tall enough for every row; its row views in order (XRecyclerView headers first). */
-    static List<View> rows(RecyclerView list) {
-        shadowOf(getMainLooper()).idle();
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(40000, EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(list.findViewHolderForAdapterPosition(i).itemView);
-        }
-        return out;
     }
 
     /** The list of a ViewPager page whose fragment was made for this tab title, or null while it has no view. */
@@ -72,40 +53,12 @@ abstract class CenterScreens extends ShopTest {
         return out;
     }
 
-    /** The shown TextView under root with exactly this text. */
-    static TextView find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Answers the confirm dialog, which must be asking this question. */
     static void answer(String question, boolean yes) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(question, text(dialog.findViewById(android.R.id.content), R.id.tv_dialog_content));
         click(dialog.findViewById(yes ? R.id.tv_dialog_confirm : R.id.tv_dialog_cancel));
         assertFalse(dialog.isShowing());
-    }
-
-    /** A pull-to-refresh gesture at the top of a list. */
-    static void pull(View list) {
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 100, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 500, 700, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 500, 700, 0));
-        shadowOf(getMainLooper()).idle();
     }
 
     /** A copy of the server's order, or null once it is gone. */
@@ -154,9 +107,5 @@ abstract class CenterScreens extends ShopTest {
     /** The buttons in the details screen's bottom bar. */
     static List<String> bar(OrderDetailsActivity activity) {
         return buttons((View) activity.findViewById(R.id.pay_TextView).getParent());
-    }
-
-    static String started(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 }

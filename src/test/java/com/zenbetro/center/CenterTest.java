@@ -1,9 +1,6 @@
 package com.zenbetro.center;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,19 +48,8 @@ public class CenterTest extends ShopTest {
         return layout(list);
     }
 
-    static XRecyclerView layout(XRecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     static View header(XRecyclerView list) {
         return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static String className(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 
     @Test
@@ -78,7 +64,7 @@ public class CenterTest extends ShopTest {
 
         click(prompt);
         Intent intent = next(main);
-        assertEquals(LoginActivity.class.getName(), className(intent));
+        assertEquals(LoginActivity.class.getName(), started(intent));
         controller.pause();
         LoginActivity login = open(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.phone_EditText)).setText(MOBILE);
@@ -127,7 +113,7 @@ public class CenterTest extends ShopTest {
             ShadowToast.reset();
             click(header.findViewById(id));
             assertEquals("请先登录", toast());
-            assertEquals(LoginActivity.class.getName(), className(next(main)));
+            assertEquals(LoginActivity.class.getName(), started(next(main)));
         }
     }
 
@@ -139,11 +125,11 @@ public class CenterTest extends ShopTest {
         for (int k = 0; k < 5; k++) {
             click(header.findViewById(LOCKED[k]));
             Intent intent = next(main);
-            assertEquals(MyOrdersActivity.class.getName(), className(intent));
+            assertEquals(MyOrdersActivity.class.getName(), started(intent));
             assertEquals(k, intent.getIntExtra("INDEX", -1));
         }
         click(header.findViewById(R.id.coupon_TextView));
-        assertEquals(MyCouponActivity.class.getName(), className(next(main)));
+        assertEquals(MyCouponActivity.class.getName(), started(next(main)));
         assertNull(toast());
     }
 
@@ -185,31 +171,15 @@ public class CenterTest extends ShopTest {
         });
         assertEquals(1 + ids.size(), list.getAdapter().getItemCount());
 
-        layout(list);
-        click(list.findViewHolderForAdapterPosition(1 + 10).itemView.findViewById(R.id.item_LinearLayout));
+        click(rows(list).get(1 + 10).findViewById(R.id.item_LinearLayout));
         Intent intent = next(main);
-        assertEquals(GoodsDetailsActivity.class.getName(), className(intent));
+        assertEquals(GoodsDetailsActivity.class.getName(), started(intent));
         assertEquals((int) ids.get(10), intent.getIntExtra("ID", -1));
 
         // Pull to refresh: page 1 only, and paging works again.
-        list.scrollToPosition(0);
-        layout(list);
-        list.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
-        list.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400));
-        list.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 400));
+        pull(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 10);
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + ids.size());
-    }
-
-    private static MotionEvent touch(int action, int y) {
-        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 500, y, 0);
-    }
-
-    /** The user drags the list to its last row and lets go. */
-    private static void scrollToEnd(XRecyclerView list) {
-        list.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1000));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 }

@@ -25,8 +25,8 @@ public class LogisticsInfoTest extends CenterScreens {
         waitUntil(() -> header(details).findViewById(R.id.logisticsInfo_LinearLayout).isShown());
         click(details.findViewById(R.id.logistics_TextView));
         LogisticsInfoActivity activity = open(LogisticsInfoActivity.class, next(details));
-        assertEquals("物流公司：顺丰速运", text(activity.getWindow().getDecorView(), R.id.expressCompany_TextView));
-        assertEquals("物流单号：SF1000000003", text(activity.getWindow().getDecorView(), R.id.expressNumber_TextView));
+        assertEquals("物流公司：顺丰速运", text(activity, R.id.expressCompany_TextView));
+        assertEquals("物流单号：SF1000000003", text(activity, R.id.expressNumber_TextView));
         List<String> traces = new ArrayList<>();
         for (View row : rows((RecyclerView) activity.findViewById(R.id.content_RecyclerView))) {
             traces.add(text(row, R.id.tv_info) + " " + text(row, R.id.tv_date));

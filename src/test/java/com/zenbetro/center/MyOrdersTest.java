@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenbetro.R;
 import com.zenbetro.factory.model.api.center.LogisticsInfoRspModel;
@@ -127,10 +128,10 @@ public class MyOrdersTest extends CenterScreens {
     public void cancelAsksThenCancelsAndReloads() {
         MyOrdersActivity activity = open(1);
         View row = loaded(activity, 1, 2).get(1);
-        click(find(row, "取消订单"));
+        click(find(row, TextView.class, "取消订单"));
         answer("确定要取消订单？", false);
         assertEquals(1, status(1));
-        click(find(row, "取消订单"));
+        click(find(row, TextView.class, "取消订单"));
         answer("确定要取消订单？", true);
         waitUntil(() -> "订单已取消".equals(toast()));
         assertEquals(6, status(1));
@@ -143,7 +144,7 @@ public class MyOrdersTest extends CenterScreens {
         MyOrdersActivity activity = open(1);
         View row = loaded(activity, 1, 2).get(1);
         setStatus(1, 2);
-        click(find(row, "取消订单"));
+        click(find(row, TextView.class, "取消订单"));
         answer("确定要取消订单？", true);
         waitUntil(() -> REFUSED.equals(toast()));
         assertEquals(2, status(1));
@@ -155,18 +156,18 @@ public class MyOrdersTest extends CenterScreens {
     public void paySheetOffersWechatCancelAndAlipay() {
         MyOrdersActivity activity = open(1);
         View row = loaded(activity, 1, 2).get(1);
-        click(find(row, "立即付款"));
+        click(find(row, TextView.class, "立即付款"));
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.wxPay_TextView));
         assertEquals("您未安装最新版本微信，不支持微信支付，请安装或升级微信版本!", toast());
         assertFalse(sheet.isShowing());
-        click(find(row, "立即付款"));
+        click(find(row, TextView.class, "立即付款"));
         sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.cancel_TextView));
         assertEquals("取消", toast());
         assertFalse(sheet.isShowing());
         assertEquals("2", order(1).get("pay_method").getAsString());
-        click(find(row, "立即付款"));
+        click(find(row, TextView.class, "立即付款"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.zfbPay_TextView));
         assertEquals("支付宝支付", toast());
         waitUntil(() -> "支付失败".equals(toast()));
@@ -183,7 +184,7 @@ public class MyOrdersTest extends CenterScreens {
     public void paidAlipayOpensPaySuccess() {
         PayTask.setPaidForTest(true);
         MyOrdersActivity activity = open(1);
-        click(find(loaded(activity, 1, 2).get(0), "立即付款"));
+        click(find(loaded(activity, 1, 2).get(0), TextView.class, "立即付款"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.zfbPay_TextView));
         waitUntil(() -> "支付成功".equals(toast()));
         Intent next = next(activity);
@@ -197,9 +198,9 @@ public class MyOrdersTest extends CenterScreens {
     public void urgeToastsAndRebuyOpensGoods() {
         MyOrdersActivity activity = open(2);
         View row = loaded(activity, 2, 1).get(0);
-        click(find(row, "提醒发货"));
+        click(find(row, TextView.class, "提醒发货"));
         assertEquals("已催发", toast());
-        click(find(row, "再次购买"));
+        click(find(row, TextView.class, "再次购买"));
         Intent next = next(activity);
         assertEquals(GoodsDetailsActivity.class.getName(), started(next));
         assertEquals(9, next.getIntExtra("ID", -1));
@@ -210,18 +211,18 @@ public class MyOrdersTest extends CenterScreens {
     public void extendLogisticsAndConfirmReceipt() {
         MyOrdersActivity activity = open(3);
         View row = loaded(activity, 3, 1).get(0);
-        click(find(row, "延长收货"));
+        click(find(row, TextView.class, "延长收货"));
         assertEquals("已延长收货3天", toast());
-        click(find(row, "查看物流"));
+        click(find(row, TextView.class, "查看物流"));
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = next(activity);
         assertEquals(LogisticsInfoActivity.class.getName(), started(next));
         assertEquals("SF1000000003", ((LogisticsInfoRspModel) next.getSerializableExtra("LOGISTICS_INFO")).getLogisticCode());
         assertTrue(next.getStringExtra("GOODS_IMG").endsWith("/p11.jpg"));
-        click(find(row, "确认收货"));
+        click(find(row, TextView.class, "确认收货"));
         answer("确定要收货？", false);
         assertEquals(3, status(3));
-        click(find(row, "确认收货"));
+        click(find(row, TextView.class, "确认收货"));
         answer("确定要收货？", true);
         waitUntil(() -> "确认收货成功".equals(toast()));
         assertEquals(4, status(3));
@@ -232,7 +233,7 @@ public class MyOrdersTest extends CenterScreens {
     @Test
     public void reviewOpensCommentScreen() {
         MyOrdersActivity activity = open(4);
-        click(find(loaded(activity, 4, 2).get(1), "评价"));
+        click(find(loaded(activity, 4, 2).get(1), TextView.class, "评价"));
         Intent next = next(activity);
         assertEquals(OrderCommentActivity.class.getName(), started(next));
         assertEquals(4, next.getIntExtra("ORDER_ID", -1));
@@ -246,10 +247,10 @@ public class MyOrdersTest extends CenterScreens {
     public void deleteAsksThenDeletesAndReloads() {
         MyOrdersActivity activity = open(0);
         View row = loaded(activity, 0, 8).get(2);
-        click(find(row, "删除订单"));
+        click(find(row, TextView.class, "删除订单"));
         answer("确定要删除订单？", false);
         assertEquals(6, status(6));
-        click(find(row, "删除订单"));
+        click(find(row, TextView.class, "删除订单"));
         answer("确定要删除订单？", true);
         waitUntil(() -> "删除订单成功".equals(toast()));
         assertNull(order(6));

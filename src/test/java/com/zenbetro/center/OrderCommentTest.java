@@ -88,7 +88,7 @@ public class OrderCommentTest extends CenterScreens {
     @Test
     public void reviewWithTwoPhotosReachesTheServer() throws IOException {
         OrderCommentActivity activity = review();
-        assertEquals("每日坚果礼盒", text(activity.getWindow().getDecorView(), R.id.goodsName_TextView));
+        assertEquals("每日坚果礼盒", text(activity, R.id.goodsName_TextView));
         ((RatingBar) activity.findViewById(R.id.desc_RatingBar)).setRating(4);
         ((RatingBar) activity.findViewById(R.id.logistics_RatingBar)).setRating(5);
         ((RatingBar) activity.findViewById(R.id.service_RatingBar)).setRating(3);

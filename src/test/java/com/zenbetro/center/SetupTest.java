@@ -34,7 +34,7 @@ public class SetupTest extends ShopTest {
     private static SetupActivity openSetup(MainActivity main) {
         click(CenterTest.header(CenterTest.centerList(main)).findViewById(R.id.setup_ImageView));
         Intent intent = next(main);
-        assertEquals(SetupActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(SetupActivity.class.getName(), started(intent));
         return open(SetupActivity.class, intent);
     }
 
@@ -46,7 +46,7 @@ public class SetupTest extends ShopTest {
         assertEquals("清除成功", toast());
         click(setup.findViewById(R.id.about_TextView));
         Intent intent = next(setup);
-        assertEquals(AboutUsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(AboutUsActivity.class.getName(), started(intent));
         AboutUsActivity about = open(AboutUsActivity.class, intent);
         assertTrue(texts(about.getWindow().getDecorView()).contains("关于我们"));
     }

@@ -2,7 +2,6 @@ package com.zenbetro.chat;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,25 +31,6 @@ public class ChatTest extends ShopTest {
         ChatStore.clear();
     }
 
-    /** The first shown view of the type whose text starts with prefix (any text when null). */
-    private static <T extends View> T find(View root, Class<T> type, String prefix) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (type.isInstance(root) && (prefix == null || ((TextView) root).getText().toString().startsWith(prefix))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Intent chatWith(String peer) {
         ChatStore.receive(peer, "你好");
         ChatActivity list = open(ChatActivity.class);
@@ -69,7 +49,7 @@ public class ChatTest extends ShopTest {
 
         click(find(panel, TextView.class, "bob"));
         Intent intent = next(list);
-        assertEquals(C2CChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(C2CChatActivity.class.getName(), started(intent));
         assertEquals("bob", intent.getStringExtra("CHAT_ID"));
     }
 
@@ -108,17 +88,14 @@ public class ChatTest extends ShopTest {
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.chat_RadioButton));
         View tab = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG).getView();
-        View rv = tab.findViewById(R.id.content_XRecyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        View rv = layout(tab.findViewById(R.id.content_XRecyclerView));
         SessionPanel panel = tab.findViewById(R.id.session_SessionPanel);
         assertTrue(panel.isShown());
         assertFalse(texts(rv).contains("暂无消息"));
 
         click(find(panel, TextView.class, "carol"));
         Intent intent = next(main);
-        assertEquals(C2CChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(C2CChatActivity.class.getName(), started(intent));
         assertEquals("carol", intent.getStringExtra("CHAT_ID"));
     }
 }

@@ -2,7 +2,6 @@ package com.zenbetro.goods;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenbetro.R;
 import com.zenbetro.factory.model.api.first.GoodsDetailsRspModel;
@@ -35,10 +34,6 @@ public class ChoiceSpecTest extends GoodsShopTest {
         layout(a);
     }
 
-    private static String text(ChoiceSpecActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void job57_pickSpecsAndQuantityThenOrder() {
         ChoiceSpecActivity a = specScreen(1);
@@ -58,7 +53,7 @@ public class ChoiceSpecTest extends GoodsShopTest {
 
         click(a.findViewById(R.id.confirm_TextView));
         Intent order = next(a);
-        assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(CreateOrderActivity.class.getName(), started(order));
         assertEquals(1, order.getIntExtra("PRODUCT_ID", -1));
         assertEquals("纯棉圆领短袖T恤", order.getStringExtra("PRODUCT_TITLE"));
         assertEquals(6, ((GoodsDetailsRspModel.ProductListBean) order.getSerializableExtra("PRODUCT")).getId());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,19 +56,19 @@ public class CommentPreviewTest extends GoodsShopTest {
         waitUntil(() -> rows(a).size() == 10);
         assertTrue(texts(a.getWindow().getDecorView()).contains("评论（12）"));
         View first = rows(a).get(0);
-        assertEquals("买家01", ((TextView) first.findViewById(R.id.nickName_TextView)).getText());
-        assertEquals("颜色：白色  尺码：M", ((TextView) first.findViewById(R.id.spec_TextView)).getText());
+        assertEquals("买家01", text(first, R.id.nickName_TextView));
+        assertEquals("颜色：白色  尺码：M", text(first, R.id.spec_TextView));
 
         click(first.findViewById(R.id.img5_ImageView));
         Intent preview = next(a);
-        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(PreviewActivity.class.getName(), started(preview));
         assertEquals(urls, preview.getSerializableExtra("IMAGES"));
         assertEquals(5, ((ViewPager) follow(preview).findViewById(R.id.content_ViewPager)).getAdapter().getCount());
 
-        scrollToEnd(a, R.id.content_XRecyclerView);
+        scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
         waitUntil(() -> rows(a).size() == 12);
         waitUntil(() -> {
-            scrollToEnd(a, R.id.content_XRecyclerView);
+            scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
             return "暂无更多数据！".equals(toast());
         });
         assertEquals(12, rows(a).size());
@@ -91,9 +90,9 @@ public class CommentPreviewTest extends GoodsShopTest {
         ViewPager pager = a.findViewById(R.id.content_ViewPager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("2/2", ((TextView) a.findViewById(R.id.page_TextView)).getText().toString());
+        assertEquals("2/2", text(a, R.id.page_TextView));
         pager.setCurrentItem(0);
-        assertEquals("1/2", ((TextView) a.findViewById(R.id.page_TextView)).getText().toString());
+        assertEquals("1/2", text(a, R.id.page_TextView));
         click(a.findViewById(R.id.back_ImageView));
         assertTrue(a.isFinishing());
     }

@@ -34,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** GoodsDetailsActivity: jobs 43-51 and the collect/buy rules of issue 4. */
 public class GoodsDetailsTest extends GoodsShopTest {
 
-    private static String text(GoodsDetailsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(GoodsDetailsActivity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -54,12 +50,12 @@ public class GoodsDetailsTest extends GoodsShopTest {
         assertEquals("商品数量：8 已售：4720件", text(a, R.id.storeInfo_TextView));
         ViewGroup storeGrid = a.findViewById(R.id.storeGoods_GridView);
         assertEquals(6, storeGrid.getChildCount());
-        assertEquals("纯棉圆领短袖T恤", ((TextView) storeGrid.getChildAt(0).findViewById(R.id.name_TextView)).getText());
+        assertEquals("纯棉圆领短袖T恤", text(storeGrid.getChildAt(0), R.id.name_TextView));
         String html = shadowOf((WebView) a.findViewById(R.id.content_WebView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("精梳纯棉，柔软透气。") && html.contains("max-width:100%"));
         assertTrue(shown(a, R.id.resemblance_TextView));
         ViewGroup related = a.findViewById(R.id.resemblance_GridView);
-        assertEquals("宽松印花T恤", ((TextView) related.getChildAt(0).findViewById(R.id.name_TextView)).getText());
+        assertEquals("宽松印花T恤", text(related.getChildAt(0), R.id.name_TextView));
         assertEquals(R.drawable.icon_collection_unchecked, topIcon(a.findViewById(R.id.collection_TextView)));
         assertEquals("商品评价（12）", text(a, R.id.commentNumber_TextView));
         assertEquals("买家01", text(a, R.id.nickName1_TextView));
@@ -96,14 +92,14 @@ public class GoodsDetailsTest extends GoodsShopTest {
         GoodsDetailsActivity a = details(1);
         clickSecondBannerImage(a);
         Intent preview = next(a);
-        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(PreviewActivity.class.getName(), started(preview));
         String img = server.baseUrl().replace("/api/", "/img/");
         assertEquals(Arrays.asList(img + "p1.jpg", img + "p1b.jpg"), preview.getSerializableExtra("IMAGES"));
         assertEquals(1, preview.getIntExtra("INDEX", -1));
 
         click(a.findViewById(R.id.img2_ImageView));
         preview = next(a);
-        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(PreviewActivity.class.getName(), started(preview));
         assertEquals(Arrays.asList(img + "c1_0.jpg", img + "c1_1.jpg", img + "c1_2.jpg"), preview.getSerializableExtra("IMAGES"));
     }
 
@@ -113,7 +109,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
         GoodsDetailsActivity a = details(1);
         click(a.findViewById(R.id.lookAll_TextView));
         Intent intent = next(a);
-        assertEquals(CommentListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(CommentListActivity.class.getName(), started(intent));
         assertEquals(1, intent.getIntExtra("PRODUCT_ID", -1));
     }
 
@@ -149,7 +145,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
         GoodsDetailsActivity a = details(2);
         click(a.findViewById(R.id.collection_TextView));
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(next(a)));
         assertTrue(collected("product", 2));
     }
 
@@ -158,7 +154,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
         GoodsDetailsActivity a = details(9);
         click(a.findViewById(R.id.lookStore_TextView));
         Intent intent = next(a);
-        assertEquals(StoreActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(StoreActivity.class.getName(), started(intent));
         assertEquals(2, intent.getIntExtra("ID", -1));
         assertEquals("数码优选专营店", intent.getStringExtra("STORE_NAME"));
     }
@@ -169,7 +165,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
         GoodsDetailsActivity withSpecs = details(1);
         click(withSpecs.findViewById(R.id.buy_TextView));
         Intent spec = next(withSpecs);
-        assertEquals(ChoiceSpecActivity.class.getName(), spec.getComponent().getClassName());
+        assertEquals(ChoiceSpecActivity.class.getName(), started(spec));
         assertEquals(2, ((List<?>) spec.getSerializableExtra("ATTRIBUTE_GROUP")).size());
         assertEquals(6, ((List<?>) spec.getSerializableExtra("PRODUCT_LIST")).size());
         assertEquals("59.00", spec.getStringExtra("PRICE_MIN"));
@@ -180,7 +176,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
         GoodsDetailsActivity plain = details(2);
         click(plain.findViewById(R.id.buy_TextView));
         Intent order = next(plain);
-        assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(CreateOrderActivity.class.getName(), started(order));
         assertEquals(2, order.getIntExtra("PRODUCT_ID", -1));
         assertEquals("宽松印花T恤", order.getStringExtra("PRODUCT_TITLE"));
         assertEquals("79.00", order.getStringExtra("PRODUCT_PRICE"));
@@ -193,14 +189,14 @@ public class GoodsDetailsTest extends GoodsShopTest {
         GoodsDetailsActivity a = details(9);
         click(a.findViewById(R.id.gameBuy_TextView));
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(GameActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(GameActivity.class.getName(), started(started.intent));
         assertEquals(9, started.intent.getIntExtra("OPEN", -1));
 
         GameActivity game = open(GameActivity.class, started.intent);
         ((GameActivity) shadowOf((WebView) game.findViewById(R.id.content_WebView)).getJavascriptInterface("action")).closeGame();
         shadowOf(a).receiveResult(started.intent, shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
         Intent spec = next(a);
-        assertEquals(ChoiceSpecActivity.class.getName(), spec.getComponent().getClassName());
+        assertEquals(ChoiceSpecActivity.class.getName(), started(spec));
         assertEquals(9, spec.getIntExtra("PRODUCT_ID", -1));
         assertEquals(1, ((List<?>) spec.getSerializableExtra("ATTRIBUTE_GROUP")).size());
     }
@@ -210,12 +206,12 @@ public class GoodsDetailsTest extends GoodsShopTest {
         GoodsDetailsActivity a = details(1);
         click(((ViewGroup) a.findViewById(R.id.storeGoods_GridView)).getChildAt(2).findViewById(R.id.item_LinearLayout));
         Intent store = next(a);
-        assertEquals(GoodsDetailsActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(GoodsDetailsActivity.class.getName(), started(store));
         assertEquals(5, store.getIntExtra("ID", -1));
 
         click(((ViewGroup) a.findViewById(R.id.resemblance_GridView)).getChildAt(0).findViewById(R.id.item_LinearLayout));
         Intent related = next(a);
-        assertEquals(GoodsDetailsActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals(GoodsDetailsActivity.class.getName(), started(related));
         assertEquals(2, related.getIntExtra("ID", -1));
         assertEquals("宽松印花T恤", text(follow(related), R.id.goodsName_TextView));
     }

@@ -2,8 +2,6 @@ package com.zenbetro.goods;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,10 +13,9 @@ import com.zenbetro.module.first.activity.GoodsDetailsActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The goods screens' shared moves: open a product's details as the app does, lay a screen out. */
+/** The goods screens' shared moves: open a product's details as the app does, follow an intent. */
 abstract class GoodsShopTest extends ShopTest {
 
     /** Details of a product, opened with the intent the app's lists build, once its data is shown. */
@@ -39,21 +36,6 @@ abstract class GoodsShopTest extends ShopTest {
                 click(pager.getChildAt(i));
             }
         }
-    }
-
-    /** Lets pending work run, then lays the screen out on a 1080-wide, tall window so lists make all their rows. */
-    static void layout(Activity activity) {
-        shadowOf(getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 20000);
-    }
-
-    /** The user's scroll through a list stops at its end (laid out so its last row shows). */
-    static void scrollToEnd(Activity activity, int listId) {
-        layout(activity);
-        ((RecyclerView) activity.findViewById(listId)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** Whether the logged-in user's collections on the server hold this product or store. */
@@ -78,7 +60,7 @@ abstract class GoodsShopTest extends ShopTest {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Intent intent) {
         try {
-            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+            return open((Class<T>) Class.forName(started(intent)), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -46,7 +46,7 @@ public class StoreTest extends GoodsShopTest {
     private static List<String> prices(StoreActivity store) {
         List<String> out = new ArrayList<>();
         for (ViewGroup row : rows(store)) {
-            out.add(((TextView) row.findViewById(R.id.price_TextView)).getText().toString());
+            out.add(text(row, R.id.price_TextView));
         }
         return out;
     }
@@ -62,10 +62,10 @@ public class StoreTest extends GoodsShopTest {
         assertTrue(texts(a.getWindow().getDecorView()).contains("生活良品馆"));
         assertEquals(10, rows(a).size());
         assertEquals(R.drawable.icon_collection_unchecked, topIcon(a.findViewById(R.id.collection_TextView)));
-        scrollToEnd(a, R.id.content_XRecyclerView);
+        scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
         waitUntil(() -> rows(a).size() == 12);
         waitUntil(() -> {
-            scrollToEnd(a, R.id.content_XRecyclerView);
+            scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
             return "暂无更多数据！".equals(toast());
         });
         assertEquals(12, rows(a).size());
@@ -106,7 +106,7 @@ public class StoreTest extends GoodsShopTest {
         StoreActivity a = store(1, "潮流服饰旗舰店");
         click(a.findViewById(R.id.collection_TextView));
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(next(a)));
         assertFalse(collected("store", 1));
     }
 
@@ -121,11 +121,11 @@ public class StoreTest extends GoodsShopTest {
     public void job56_openGoodsWithThatRowsProductId() {
         StoreActivity a = store(3, "生活良品馆");
         ViewGroup row = rows(a).get(1);
-        String title = ((TextView) row.findViewById(R.id.name_TextView)).getText().toString();
+        String title = text(row, R.id.name_TextView);
         click(row.findViewById(R.id.item_LinearLayout));
         Intent intent = next(a);
-        assertEquals(GoodsDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(GoodsDetailsActivity.class.getName(), started(intent));
         assertEquals(17, intent.getIntExtra("ID", -1));
-        assertEquals(title, ((TextView) details(17).findViewById(R.id.goodsName_TextView)).getText().toString());
+        assertEquals(title, text(details(17), R.id.goodsName_TextView));
     }
 }

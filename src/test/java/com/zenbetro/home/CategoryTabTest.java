@@ -36,7 +36,8 @@ public class CategoryTabTest extends TabsTest {
         click(main.findViewById(R.id.category_RadioButton));
         left = main.findViewById(R.id.item_RecyclerView);
         right = main.findViewById(R.id.detail_RecyclerView);
-        waitUntil(() -> right.getAdapter().getItemCount() > 0 && !busy());
+        waitUntil(() -> right.getAdapter().getItemCount() > 0);
+        answered();
     }
 
     /** The one highlighted row of the left list. */
@@ -107,7 +108,7 @@ public class CategoryTabTest extends TabsTest {
             View cell = row(right, position);
             click(cell);
             Intent intent = next(main);
-            assertEquals(CategoryDetailsActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(CategoryDetailsActivity.class.getName(), started(intent));
             assertEquals(texts(cell).get(0), intent.getStringExtra("TITLE"));
             assertEquals(position == 4 ? 21 : 2, intent.getIntExtra("PARENT_ID", -1));
         }
@@ -116,6 +117,6 @@ public class CategoryTabTest extends TabsTest {
     @Test
     public void searchBoxOpensSearch() {
         click(main.findViewById(R.id.search_TextView));
-        assertEquals(CategorySearchActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(CategorySearchActivity.class.getName(), started(next(main)));
     }
 }

@@ -26,7 +26,8 @@ public class GoodsTabsTest extends TabsTest {
             shown = tabs.getChildAt(i).isShown() ? tabs.getChildAt(i) : shown;
         }
         RecyclerView list = shown.findViewById(R.id.content_XRecyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > headers && !busy());
+        waitUntil(() -> list.getAdapter().getItemCount() > headers);
+        answered();
         List<String> recommended = products(p -> p.get("recommend").getAsBoolean(), AS_STORED);
         assertEquals(recommended.subList(0, 10), titles(list, headers));
         loadMore(list, headers, recommended.size());

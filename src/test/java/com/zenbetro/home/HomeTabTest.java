@@ -47,7 +47,8 @@ public class HomeTabTest extends TabsTest {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
                 RecyclerView list = page.findViewById(R.id.content_XRecyclerView);
-                waitUntil(() -> list.getAdapter().getItemCount() > 1 && !busy());
+                waitUntil(() -> list.getAdapter().getItemCount() > 1);
+                answered();
                 return list;
             }
         }
@@ -77,8 +78,9 @@ public class HomeTabTest extends TabsTest {
         assertEquals(bySales, titles(list, 1));
         assertNoMorePages(list);
 
-        pullToRefresh(list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 11 && !busy());
+        pull(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        answered();
         loadMore(list, 1, 20); // paging starts again
         assertOpensDetails(list, 12);
     }
@@ -94,7 +96,7 @@ public class HomeTabTest extends TabsTest {
             click(banner.getChildAt(i));
             Intent intent = next(main);
             if (intent != null) {
-                assertEquals(GoodsDetailsActivity.class.getName(), intent.getComponent().getClassName());
+                assertEquals(GoodsDetailsActivity.class.getName(), started(intent));
                 opened.add(intent.getIntExtra("ID", -1));
             }
         }
@@ -107,12 +109,12 @@ public class HomeTabTest extends TabsTest {
         View game = shownList().getRootView().findViewById(R.id.caiquan_TextView);
         click(game);
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(next(main)));
 
         login();
         click(game);
         Intent intent = next(main);
-        assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(GameActivity.class.getName(), started(intent));
         assertFalse(intent.hasExtra("OPEN"));
     }
 

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,22 +52,11 @@ abstract class TabsTest extends ShopTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void touch(View view, long down, long time, int action, int y) {
-        MotionEvent e = MotionEvent.obtain(down, time, action, view.getWidth() / 2f, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** Drags to the end of the list, where it asks for more goods. */
-    protected static void scrollToEnd(RecyclerView list) {
-        drag(list, 100_000);
-    }
-
     /** Scrolls to the end and waits until the list holds {@code rows} goods (header rows not counted). */
     protected static void loadMore(RecyclerView list, int headers, int rows) {
         scrollToEnd(list);
-        waitUntil(() -> list.getAdapter().getItemCount() - headers == rows && !busy());
-        shadowOf(getMainLooper()).idle(); // an empty page changes no count: let its answer land
+        waitUntil(() -> list.getAdapter().getItemCount() - headers == rows);
+        answered(); // an empty page changes no count: let its answer land
     }
 
     /** After the empty page: scrolling to the end only shows the notice and asks the server nothing. */
@@ -82,22 +70,11 @@ abstract class TabsTest extends ShopTest {
         assertEquals(before, list.getAdapter().getItemCount());
     }
 
-    /** Pull-to-refresh: a downward drag from the top. */
-    protected static void pullToRefresh(RecyclerView list) {
-        list.scrollToPosition(0);
-        shadowOf(getMainLooper()).idle();
-        drag(list, -200);
-    }
-
-    protected static boolean busy() {
-        return HttpClientProvider.getClient().dispatcher().runningCallsCount() > 0;
-    }
-
     /** The goods titles the list shows, laid out one by one. */
     protected static List<String> titles(RecyclerView list, int headers) {
         List<String> out = new ArrayList<>();
         for (int i = headers; i < list.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) row(list, i).findViewById(R.id.name_TextView)).getText().toString());
+            out.add(text(row(list, i), R.id.name_TextView));
         }
         return out;
     }
@@ -111,10 +88,10 @@ abstract class TabsTest extends ShopTest {
     /** Taps the goods card at {@code position}: the details of the product it shows open. */
     protected void assertOpensDetails(RecyclerView list, int position) {
         View card = row(list, position);
-        String title = ((TextView) card.findViewById(R.id.name_TextView)).getText().toString();
+        String title = text(card, R.id.name_TextView);
         click(card.findViewById(R.id.item_LinearLayout));
         Intent intent = next(main);
-        assertEquals(GoodsDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(GoodsDetailsActivity.class.getName(), started(intent));
         assertEquals(productId(title), intent.getIntExtra("ID", -1));
     }
 

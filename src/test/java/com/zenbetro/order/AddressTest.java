@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.zenbetro.order.CreateOrderTest.row;
-import static com.zenbetro.order.CreateOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -109,7 +108,7 @@ public class AddressTest extends ShopTest {
         AddressListActivity list = list();
         click(row(list, 2).itemView.findViewById(R.id.addAddress_LinearLayout));
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
-        assertEquals(AddAddressActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(AddAddressActivity.class.getName(), started(started.intent));
         assertEquals(1001, started.requestCode);
         AddAddressActivity add = open(AddAddressActivity.class, started.intent);
         fill(add, "王五", "13700000002", "滨江路8号");

@@ -61,16 +61,10 @@ public class CreateOrderTest extends ShopTest {
         return activity;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
+    /** The holder at this position in the screen's list, laid out; null while it has none. */
     static RecyclerView.ViewHolder row(Activity activity, int position) {
-        RecyclerView rv = activity.findViewById(R.id.content_XRecyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position);
+        RecyclerView list = activity.findViewById(R.id.content_XRecyclerView);
+        return layout(list).findViewHolderForAdapterPosition(position);
     }
 
     /** Hands the screen started for result back to the caller as Android would. */
@@ -163,7 +157,7 @@ public class CreateOrderTest extends ShopTest {
         CreateOrderActivity activity = order();
         click(activity.findViewById(R.id.emptyAddress_FrameLayout));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AddAddressActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(AddAddressActivity.class.getName(), started(started.intent));
         assertEquals(1, started.intent.getIntExtra("IS_DEFAULT", 0));
         assertEquals(1000, started.requestCode);
 
@@ -188,7 +182,7 @@ public class CreateOrderTest extends ShopTest {
         CreateOrderActivity activity = order();
         click(activity.findViewById(R.id.address_LinearLayout));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AddressListActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(AddressListActivity.class.getName(), started(started.intent));
         assertEquals(1000, started.requestCode);
 
         AddressListActivity list = open(AddressListActivity.class, started.intent);
@@ -228,7 +222,7 @@ public class CreateOrderTest extends ShopTest {
     private static void pickCoupon(CreateOrderActivity activity, int position) {
         click(activity.findViewById(R.id.coupon_TextView));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CouponActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(CouponActivity.class.getName(), started(started.intent));
         assertEquals(2, started.intent.getIntExtra("PRODUCT_ID", 0));
         CouponActivity coupons = open(CouponActivity.class, started.intent);
         waitUntil(() -> row(coupons, position) != null);
@@ -279,7 +273,7 @@ public class CreateOrderTest extends ShopTest {
         assertEquals("1", created.get("pay_method").getAsString());
         assertEquals(1, created.get("type").getAsInt());
         Intent next = next(activity);
-        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(OrderDetailsActivity.class.getName(), started(next));
         assertEquals(created.get("id").getAsString(), next.getStringExtra("ORDER_ID"));
     }
 
@@ -292,7 +286,7 @@ public class CreateOrderTest extends ShopTest {
         waitUntil(activity::isFinishing);
         assertEquals("支付成功", toast());
         Intent next = next(activity);
-        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PaySuccessActivity.class.getName(), started(next));
         assertEquals(lastOrder().get("id").getAsString(), next.getStringExtra("ORDER_ID"));
     }
 }

@@ -30,23 +30,15 @@ public class PaySuccessTest extends ShopTest {
     public void headerGoesHomeOrToTheOrder() {
         PaySuccessActivity home = paid("2");
         click(row(home, 0).itemView.findViewById(R.id.toHome_TextView));
-        assertEquals(MainActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(next(home)));
         assertTrue(home.isFinishing());
 
         PaySuccessActivity order = paid("2");
         click(row(order, 0).itemView.findViewById(R.id.orderDetails_TextView));
         Intent next = next(order);
-        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(OrderDetailsActivity.class.getName(), started(next));
         assertEquals("2", next.getStringExtra("ORDER_ID"));
         assertTrue(order.isFinishing());
-    }
-
-    /** Scrolls to the last row and lets the list stop there, as a user's fling does. */
-    private static void scrollToEnd(PaySuccessActivity activity) {
-        RecyclerView rv = activity.findViewById(R.id.content_XRecyclerView);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        row(activity, 0);
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Test
@@ -54,11 +46,11 @@ public class PaySuccessTest extends ShopTest {
         PaySuccessActivity activity = paid("2");
         RecyclerView rv = activity.findViewById(R.id.content_XRecyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 11);
-        scrollToEnd(activity);
+        scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 13);
         // page 3 comes back empty; the next stop at the end shows the toast
         waitUntil(() -> {
-            scrollToEnd(activity);
+            scrollToEnd(rv);
             return "暂无更多数据！".equals(toast());
         });
         assertEquals(13, rv.getAdapter().getItemCount());
@@ -66,7 +58,7 @@ public class PaySuccessTest extends ShopTest {
         rv.scrollToPosition(0);
         click(row(activity, 1).itemView.findViewById(R.id.item_LinearLayout));
         Intent next = next(activity);
-        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GoodsDetailsActivity.class.getName(), started(next));
         assertEquals(1, next.getIntExtra("ID", -1));
     }
 }

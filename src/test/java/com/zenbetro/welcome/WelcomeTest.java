@@ -38,12 +38,12 @@ public class WelcomeTest extends ShopTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(created + 2999 - SystemClock.uptimeMillis()));
         assertNull(next(splash));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(GuideActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), started(next(splash)));
         assertTrue(splash.isFinishing());
 
         LauncherActivity again = open(LauncherActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(next(again)));
         assertTrue(again.isFinishing());
     }
 
@@ -71,7 +71,7 @@ public class WelcomeTest extends ShopTest {
         }
         click(go);
         Intent intent = next(guide);
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(intent));
         assertTrue(guide.isFinishing());
     }
 }
