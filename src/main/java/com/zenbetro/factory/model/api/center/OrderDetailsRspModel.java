@@ -127,44 +127,8 @@ public class OrderDetailsRspModel implements Serializable {
         this.order_goods = order_goods;
     }
 
-    public static class OrderAddressBean implements Serializable {
-
-        private String receiver;
-        private String telephone;
-        private String region_name_merger;
-        private String street;
-
-        public String getReceiver() {
-            return receiver;
-        }
-
-        public void setReceiver(String receiver) {
-            this.receiver = receiver;
-        }
-
-        public String getTelephone() {
-            return telephone;
-        }
-
-        public void setTelephone(String telephone) {
-            this.telephone = telephone;
-        }
-
-        public String getRegion_name_merger() {
-            return region_name_merger;
-        }
-
-        public void setRegion_name_merger(String region_name_merger) {
-            this.region_name_merger = region_name_merger;
-        }
-
-        public String getStreet() {
-            return street;
-        }
-
-        public void setStreet(String street) {
-            this.street = street;
-        }
+    // 与地址列表同字段
+    public static class OrderAddressBean extends AddressListRspModel.ListBean {
     }
 
     // 与订单列表的商品同字段
