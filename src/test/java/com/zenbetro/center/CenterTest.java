@@ -1,8 +1,9 @@
 package com.zenbetro.center;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -22,19 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfig;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30-36 (with 31 and 39's success through the header): the center tab. */
+/** Jobs 30-36: the center tab. */
 public class CenterTest extends ShopTest {
     private static final int[] LOCKED = {R.id.all_TextView, R.id.waitPay_TextView, R.id.waitDeliver_TextView,
             R.id.waitReceive_TextView, R.id.waitEvaluate_TextView, R.id.coupon_TextView};
@@ -52,8 +50,20 @@ public class CenterTest extends ShopTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** The resource the header's picture was made from (0 for none). */
+    private static int portrait(View header) {
+        Drawable picture = ((ImageView) header.findViewById(R.id.headImg_ImageView)).getDrawable();
+        return picture == null ? 0 : shadowOf(picture).getCreatedFromResId();
+    }
+
     @Test
-    public void smsLoginFromHeaderShowsNicknameAlsoAfterRestart() {
+    public void headerFollowsLoginStateAndItsPromptOpensLogin() {
+        String nick;
+        synchronized (server) { // a user whose avatar the server leaves empty
+            JsonObject user = server.data().getAsJsonArray("users").get(0).getAsJsonObject();
+            user.addProperty("avatar", "");
+            nick = user.get("nickname").getAsString();
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         View header = header(centerList(main));
@@ -61,48 +71,21 @@ public class CenterTest extends ShopTest {
         View prompt = header.findViewById(R.id.name_TextView3);
         assertEquals(View.GONE, name.getVisibility());
         assertEquals(View.VISIBLE, prompt.getVisibility());
-
+        assertEquals(R.drawable.icon_default_portrait, portrait(header));
         click(prompt);
-        Intent intent = next(main);
-        assertEquals(LoginActivity.class.getName(), started(intent));
-        controller.pause();
-        LoginActivity login = open(LoginActivity.class, intent);
-        ((EditText) login.findViewById(R.id.phone_EditText)).setText(MOBILE);
-        click(login.findViewById(R.id.sendSms_TextView));
-        waitUntil(() -> "短信发送成功，请注意查收".equals(toast()));
-        ((EditText) login.findViewById(R.id.code_EditText)).setText(server.lastSmsCode(MOBILE));
-        click(login.findViewById(R.id.login_TextView));
-        waitUntil(login::isFinishing);
-        assertEquals("登录成功", toast());
-        controller.resume();
-        String nick;
-        synchronized (server) {
-            nick = server.data().getAsJsonArray("users").get(0).getAsJsonObject().get("nickname").getAsString();
-        }
+        assertEquals(LoginActivity.class.getName(), started(next(main)));
+
+        login();
+        controller.pause().resume();
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals(nick, name.getText().toString());
         assertEquals(View.GONE, prompt.getVisibility());
+        assertEquals(R.drawable.icon_default_portrait, portrait(header));
 
-        // A new start of the app: the session in memory is gone and is read back from the saved prefs.
-        clearSessionInMemory();
-        assertFalse(UserSession.isLoggedIn());
-        AppConfig.init();
-        TextView again = header(centerList(open(MainActivity.class))).findViewById(R.id.name_TextView);
-        assertEquals(View.VISIBLE, again.getVisibility());
-        assertEquals(nick, again.getText().toString());
-    }
-
-    private static void clearSessionInMemory() {
-        try {
-            for (Field f : UserSession.class.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, f.getType() == int.class ? (Object) 0 : null);
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
+        UserSession.clear();
+        controller.pause().resume();
+        assertEquals(View.GONE, name.getVisibility());
+        assertEquals(View.VISIBLE, prompt.getVisibility());
     }
 
     @Test

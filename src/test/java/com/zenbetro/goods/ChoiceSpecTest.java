@@ -1,6 +1,7 @@
 package com.zenbetro.goods;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenbetro.R;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** ChoiceSpecActivity: job 57 and the spec screen's count/spec rules of issue 4. */
+/** ChoiceSpecActivity: job 57 and the spec screen's count, spec and availability rules. */
 public class ChoiceSpecTest extends GoodsShopTest {
 
     /** The spec screen as the logged-in user reaches it: details, then the buy button. */
@@ -29,8 +30,12 @@ public class ChoiceSpecTest extends GoodsShopTest {
         return spec;
     }
 
+    private static View chip(ChoiceSpecActivity a, int list, int index) {
+        return ((ViewGroup) a.findViewById(list)).getChildAt(index).findViewById(R.id.spec_TextView);
+    }
+
     private static void pick(ChoiceSpecActivity a, int list, int index) {
-        click(((ViewGroup) a.findViewById(list)).getChildAt(index).findViewById(R.id.spec_TextView));
+        click(chip(a, list, index));
         layout(a);
     }
 
@@ -59,6 +64,25 @@ public class ChoiceSpecTest extends GoodsShopTest {
         assertEquals(6, ((GoodsDetailsRspModel.ProductListBean) order.getSerializableExtra("PRODUCT")).getId());
         assertEquals(2, order.getIntExtra("NUM", -1));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aValueWithNoProductBesideTheChosenOneIsGreyedAndIgnored() {
+        ChoiceSpecActivity a = specScreen(23); // 灰色/米色 × 1.5米床/1.8米床, no 米色 + 1.8米床
+        pick(a, R.id.specOne_RecyclerView, 1);
+        assertFalse(chip(a, R.id.specTwo_RecyclerView, 1).isEnabled());
+        assertTrue(chip(a, R.id.specTwo_RecyclerView, 0).isEnabled());
+        pick(a, R.id.specTwo_RecyclerView, 1);
+        assertEquals("请选择：尺寸", text(a, R.id.spec_TextView));
+
+        pick(a, R.id.specOne_RecyclerView, 1); // chosen again: deselected
+        assertTrue(chip(a, R.id.specTwo_RecyclerView, 1).isEnabled());
+        pick(a, R.id.specTwo_RecyclerView, 1);
+        assertFalse(chip(a, R.id.specOne_RecyclerView, 1).isEnabled());
+        pick(a, R.id.specTwo_RecyclerView, 0);
+        pick(a, R.id.specOne_RecyclerView, 1);
+        assertEquals("已选择：米色  1.5米床", text(a, R.id.spec_TextView));
+        assertEquals("¥229.00", text(a, R.id.price_TextView));
     }
 
     @Test

@@ -63,7 +63,9 @@ public class CommentPreviewTest extends GoodsShopTest {
         Intent preview = next(a);
         assertEquals(PreviewActivity.class.getName(), started(preview));
         assertEquals(urls, preview.getSerializableExtra("IMAGES"));
-        assertEquals(5, ((ViewPager) follow(preview).findViewById(R.id.content_ViewPager)).getAdapter().getCount());
+        PreviewActivity opened = follow(preview);
+        assertEquals(5, ((ViewPager) opened.findViewById(R.id.content_ViewPager)).getAdapter().getCount());
+        assertEquals("1/5", text(opened, R.id.page_TextView)); // the counter shows on the opening page too
 
         scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
         waitUntil(() -> rows(a).size() == 12);

@@ -78,15 +78,19 @@ public class CategoryTabTest extends TabsTest {
     }
 
     @Test
-    public void tappingALeftRowShowsItsSection() {
+    public void tappingALeftRowShowsItsSectionAndKeepsTheRowLit() {
+        // From the grid's top: the lower sections cannot reach the top (the grid ends with them), the tapped row stays lit.
+        for (int position : new int[]{4, 3}) {
+            tapLeft(position);
+            assertEquals(texts(left).get(position), highlighted());
+            assertTrue(!right.canScrollVertically(1));
+            drag(right, -100_000); // back to the top: the grid lights the row again
+            assertEquals("服装", highlighted());
+        }
+
         tapLeft(1);
         assertEquals("数码", highlighted());
         assertEquals("数码", gridTop());
-
-        tapLeft(4); // the last section cannot reach the top: the grid ends with it, the row stays lit
-        assertEquals("图书", highlighted());
-        assertEquals("图书", texts(right).get(texts(right).size() - 1));
-        assertTrue(!right.canScrollVertically(1));
     }
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37-39 (the successful login is in CenterTest, from the center tab's prompt). */
+/** Jobs 37-39. */
 public class LoginTest extends ShopTest {
 
     @Test
@@ -68,7 +68,7 @@ public class LoginTest extends ShopTest {
     }
 
     @Test
-    public void loginChecksInputAndShowsRefusal() {
+    public void loginChecksInputRefusesAWrongCodeThenLogsIn() {
         LoginActivity login = open(LoginActivity.class);
         EditText phone = login.findViewById(R.id.phone_EditText);
         EditText code = login.findViewById(R.id.code_EditText);
@@ -96,5 +96,11 @@ public class LoginTest extends ShopTest {
         waitUntil(() -> "验证码错误".equals(toast()));
         assertFalse(UserSession.isLoggedIn());
         assertFalse(login.isFinishing());
+
+        code.setText(server.lastSmsCode(MOBILE));
+        click(submit);
+        waitUntil(login::isFinishing);
+        assertEquals("登录成功", toast());
+        assertTrue(UserSession.isLoggedIn());
     }
 }

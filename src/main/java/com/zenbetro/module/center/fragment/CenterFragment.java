@@ -136,7 +136,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
         // Logged in hides both login views and shows the nickname; logged out does the reverse and
         // shows the default portrait.
         if (UserSession.isLoggedIn()) {
-            ImageLoader.load(getActivity(), UserSession.getAvatar(), headImageView);
+            ImageLoader.loadAvatar(getActivity(), UserSession.getAvatar(), headImageView);
             loginLayout.setVisibility(View.GONE);
             loginTextView.setVisibility(View.GONE);
             nameTextView.setVisibility(View.VISIBLE);

@@ -273,11 +273,12 @@ public class ChoiceSpecActivity extends Activity implements TextWatcher, View.On
                 }
 
                 for (Spec currentSpec : secondSpecs) {
+                    currentSpec.setClickAble(false);
                     for (GoodsDetailsRspModel.ProductListBean productListBean : matchProducts) {
                         for (GoodsDetailsRspModel.ProductListBean.ProductAttributeBean productAttributeBean : productListBean.getProduct_attribute()) {
                             if (productAttributeBean.getProduct_attribute_group_id() == currentSpec.getAttributeGroupId()) {
                                 if (productAttributeBean.getProduct_attribute_id() == currentSpec.getAttributeId()) {
-
+                                    currentSpec.setClickAble(true);
                                 } else {
 
                                 }
@@ -314,11 +315,12 @@ public class ChoiceSpecActivity extends Activity implements TextWatcher, View.On
             }
 
             for (Spec currentSpec : firstSpecs) {
+                currentSpec.setClickAble(false);
                 for (GoodsDetailsRspModel.ProductListBean productListBean : matchProducts) {
                     for (GoodsDetailsRspModel.ProductListBean.ProductAttributeBean productAttributeBean : productListBean.getProduct_attribute()) {
                         if (productAttributeBean.getProduct_attribute_group_id() == currentSpec.getAttributeGroupId()) {
                             if (productAttributeBean.getProduct_attribute_id() == currentSpec.getAttributeId()) {
-
+                                currentSpec.setClickAble(true);
                             } else {
                             }
                         }

@@ -51,6 +51,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
         pagerAdapter = new PreviewPagerAdapter(photoViews);
         contentViewPager.setAdapter(pagerAdapter);
         contentViewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_INDEX,0));
+        onPageSelected(contentViewPager.getCurrentItem());
     }
 
     @Override

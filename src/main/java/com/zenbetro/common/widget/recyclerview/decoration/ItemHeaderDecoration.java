@@ -7,13 +7,15 @@ import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 
+import com.zenbetro.R;
 import com.zenbetro.common.widget.recyclerview.listener.CheckListener;
 import com.zenbetro.module.category.bean.Category;
 
 import java.util.List;
+
+import unnamed.DensityUtils;
 
 /**
  * 分类页右侧列表的悬停分组标题。
@@ -40,11 +42,11 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
         this.categories = categories;
         // 新的列表从第一个分组开始(左侧默认选中0)
         currentTag = "0";
-        titleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
-        textPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics());
-        backgroundPaint.setColor(0xFFFFFFFF);
-        textPaint.setColor(0xFF333333);
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
+        titleHeight = DensityUtils.dp2px(context, 40);
+        textPadding = DensityUtils.dp2px(context, 12);
+        backgroundPaint.setColor(context.getResources().getColor(R.color.white));
+        textPaint.setColor(context.getResources().getColor(R.color._333333));
+        textPaint.setTextSize(DensityUtils.dp2px(context, 14));
     }
 
     public static void setCurrentTag(String tag) {
@@ -58,13 +60,16 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // 第一次拿到所在的列表时监听滚动，滚动(包括跳转后的布局)时检查分组
+        // 第一次拿到所在的列表时监听滚动，滚动时检查分组。
+        // 跳转后的布局(dx、dy 为 0)只是跳转的中间一步，不检查：一次点击只回调一次
         if (attachedView != parent) {
             attachedView = parent;
             parent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    checkTag(recyclerView);
+                    if (dx != 0 || dy != 0) {
+                        checkTag(recyclerView);
+                    }
                 }
             });
         }
