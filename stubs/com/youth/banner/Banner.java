@@ -191,8 +191,7 @@ public class Banner extends FrameLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            ImageView imageView = imageLoader != null
-                    ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
+            ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (imageLoader != null) {
                 imageLoader.displayImage(getContext(), pages.get(position), imageView);

@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenbetro.R;
 import com.zenbetro.factory.model.api.login.LoginRspModel;
+import com.zenbetro.module.first.activity.GoodsDetailsActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -111,6 +114,26 @@ public abstract class ShopTest {
         return Robolectric.buildActivity(type).setup().get();
     }
 
+    /** Details of a product, opened with the intent the app's lists build, once its data is shown. */
+    protected static GoodsDetailsActivity goodsDetails(int productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("ID", productId);
+        GoodsDetailsActivity details = open(GoodsDetailsActivity.class, intent);
+        TextView title = details.findViewById(R.id.goodsName_TextView);
+        waitUntil(() -> title.getText().length() > 0);
+        layout(details);
+        return details;
+    }
+
+    /** The screen the intent names, opened with it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Intent intent) {
+        try {
+            return open((Class<T>) Class.forName(started(intent)), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
@@ -178,6 +201,14 @@ public abstract class ShopTest {
             list.onTouchEvent(MotionEvent.obtain(0, 0, action, 500, 100, 0));
         }
         layout(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Scrolls to the end until the list tells that there is no more (after the empty page). */
+    protected static void scrollToNoMore(RecyclerView list) {
+        waitUntil(() -> {
+            scrollToEnd(list);
+            return "暂无更多数据！".equals(toast());
+        });
     }
 
     /** Pull-to-refresh: a downward drag from the top of a list. */

@@ -11,9 +11,4 @@ public abstract class ImageLoader {
 
     /** 把 path 指向的图片显示到 imageView */
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    /** 每一页用的 ImageView */
-    public ImageView createImageView(Context context) {
-        return new ImageView(context);
-    }
 }

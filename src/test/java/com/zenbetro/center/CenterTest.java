@@ -148,10 +148,7 @@ public class CenterTest extends ShopTest {
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + ids.size());
         // The next page is empty; the stop after it only tells that there is no more.
-        waitUntil(() -> {
-            scrollToEnd(list);
-            return "暂无更多数据！".equals(toast());
-        });
+        scrollToNoMore(list);
         assertEquals(1 + ids.size(), list.getAdapter().getItemCount());
 
         click(rows(list).get(1 + 10).findViewById(R.id.item_LinearLayout));

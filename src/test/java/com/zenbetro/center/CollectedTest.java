@@ -43,10 +43,7 @@ public class CollectedTest extends ShopTest {
         scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == recommended.size());
         // the next page is empty; a stop at the end after it only toasts
-        waitUntil(() -> {
-            scrollToEnd(rv);
-            return "暂无更多数据！".equals(toast());
-        });
+        scrollToNoMore(rv);
 
         int last = recommended.size() - 1;
         View row = rows(rv).get(last);

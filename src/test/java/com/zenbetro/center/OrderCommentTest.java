@@ -74,6 +74,7 @@ public class OrderCommentTest extends CenterScreens {
 
     private static File photo(int size) throws IOException {
         File file = File.createTempFile("photo", ".jpg");
+        file.deleteOnExit(); // the test's photos go when the tests end
         Files.write(file.toPath(), new byte[size]);
         return file;
     }

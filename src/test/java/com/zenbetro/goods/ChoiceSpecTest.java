@@ -23,7 +23,7 @@ public class ChoiceSpecTest extends GoodsShopTest {
     /** The spec screen as the logged-in user reaches it: details, then the buy button. */
     private static ChoiceSpecActivity specScreen(int productId) {
         login();
-        GoodsDetailsActivity details = details(productId);
+        GoodsDetailsActivity details = goodsDetails(productId);
         click(details.findViewById(R.id.buy_TextView));
         ChoiceSpecActivity spec = follow(next(details));
         layout(spec);

@@ -50,7 +50,7 @@ public class CommentPreviewTest extends GoodsShopTest {
             server.data().getAsJsonArray("comments").get(0).getAsJsonObject().add("images", images);
         }
         login();
-        GoodsDetailsActivity details = details(1);
+        GoodsDetailsActivity details = goodsDetails(1);
         click(details.findViewById(R.id.lookAll_TextView));
         CommentListActivity a = follow(next(details));
         waitUntil(() -> rows(a).size() == 10);
@@ -69,10 +69,7 @@ public class CommentPreviewTest extends GoodsShopTest {
 
         scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
         waitUntil(() -> rows(a).size() == 12);
-        waitUntil(() -> {
-            scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
-            return "暂无更多数据！".equals(toast());
-        });
+        scrollToNoMore(a.findViewById(R.id.content_XRecyclerView));
         assertEquals(12, rows(a).size());
     }
 
@@ -86,7 +83,7 @@ public class CommentPreviewTest extends GoodsShopTest {
 
     @Test
     public void job75_previewStartsAtIndexWithCounter() {
-        GoodsDetailsActivity details = details(1);
+        GoodsDetailsActivity details = goodsDetails(1);
         clickSecondBannerImage(details);
         PreviewActivity a = follow(next(details));
         ViewPager pager = a.findViewById(R.id.content_ViewPager);

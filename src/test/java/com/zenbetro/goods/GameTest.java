@@ -19,7 +19,7 @@ public class GameTest extends GoodsShopTest {
     /** The game as the logged-in user reaches it: details of product 13, then 玩游戏优惠购. */
     private static GameActivity game() {
         login();
-        GoodsDetailsActivity details = details(13);
+        GoodsDetailsActivity details = goodsDetails(13);
         click(details.findViewById(R.id.gameBuy_TextView));
         return follow(shadowOf(details).getNextStartedActivityForResult().intent);
     }

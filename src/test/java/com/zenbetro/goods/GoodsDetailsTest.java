@@ -40,7 +40,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
 
     @Test
     public void job43_showsTheProduct() {
-        GoodsDetailsActivity a = details(1);
+        GoodsDetailsActivity a = goodsDetails(1);
         assertEquals("纯棉圆领短袖T恤", text(a, R.id.goodsName_TextView));
         assertEquals("59.00", text(a, R.id.price_TextView));
         assertEquals("6.0折起", text(a, R.id.discount_TextView));
@@ -81,7 +81,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
                 comments.get(c).getAsJsonObject().add("images", images);
             }
         }
-        GoodsDetailsActivity a = details(1);
+        GoodsDetailsActivity a = goodsDetails(1);
         assertTrue(shown(a, R.id.commentImg1_LinearLayout) && shown(a, R.id.img4_ImageView) && shown(a, R.id.img5_ImageView));
         assertTrue(shown(a, R.id.commentImg2_LinearLayout) && shown(a, R.id.img9_ImageView));
         assertFalse(shown(a, R.id.img10_ImageView));
@@ -89,7 +89,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
 
     @Test
     public void job44_imagesOpenThePreview() {
-        GoodsDetailsActivity a = details(1);
+        GoodsDetailsActivity a = goodsDetails(1);
         clickSecondBannerImage(a);
         Intent preview = next(a);
         assertEquals(PreviewActivity.class.getName(), started(preview));
@@ -106,7 +106,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
     @Test
     public void job45_allCommentsWhenLoggedIn() {
         login();
-        GoodsDetailsActivity a = details(1);
+        GoodsDetailsActivity a = goodsDetails(1);
         click(a.findViewById(R.id.lookAll_TextView));
         Intent intent = next(a);
         assertEquals(CommentListActivity.class.getName(), started(intent));
@@ -116,7 +116,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
     @Test
     public void job46_serviceIsNotOpenYet() {
         login();
-        GoodsDetailsActivity a = details(1);
+        GoodsDetailsActivity a = goodsDetails(1);
         click(a.findViewById(R.id.service_TextView));
         assertEquals("功能暂未开放", toast());
         assertNull(next(a));
@@ -125,13 +125,13 @@ public class GoodsDetailsTest extends GoodsShopTest {
     @Test
     public void job47_collectAndUncollectSurvivesReload() {
         login();
-        GoodsDetailsActivity a = details(1);
+        GoodsDetailsActivity a = goodsDetails(1);
         click(a.findViewById(R.id.collection_TextView));
         waitUntil(() -> "您已添加收藏".equals(toast()));
         assertTrue(collected("product", 1));
         assertEquals(R.drawable.icon_collection_checked, topIcon(a.findViewById(R.id.collection_TextView)));
 
-        GoodsDetailsActivity again = details(1);
+        GoodsDetailsActivity again = goodsDetails(1);
         TextView collect = again.findViewById(R.id.collection_TextView);
         assertEquals(R.drawable.icon_collection_checked, topIcon(collect));
         click(collect);
@@ -142,7 +142,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
 
     @Test
     public void collectNeedsLogin() {
-        GoodsDetailsActivity a = details(2);
+        GoodsDetailsActivity a = goodsDetails(2);
         click(a.findViewById(R.id.collection_TextView));
         assertEquals("请先登录", toast());
         assertEquals(LoginActivity.class.getName(), started(next(a)));
@@ -151,7 +151,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
 
     @Test
     public void job48_enterTheStore() {
-        GoodsDetailsActivity a = details(9);
+        GoodsDetailsActivity a = goodsDetails(9);
         click(a.findViewById(R.id.lookStore_TextView));
         Intent intent = next(a);
         assertEquals(StoreActivity.class.getName(), started(intent));
@@ -162,7 +162,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
     @Test
     public void job49_buyGoesToSpecsOrStraightToTheOrder() {
         login();
-        GoodsDetailsActivity withSpecs = details(1);
+        GoodsDetailsActivity withSpecs = goodsDetails(1);
         click(withSpecs.findViewById(R.id.buy_TextView));
         Intent spec = next(withSpecs);
         assertEquals(ChoiceSpecActivity.class.getName(), started(spec));
@@ -173,7 +173,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
         assertEquals(1, spec.getIntExtra("PRODUCT_ID", -1));
         assertEquals("纯棉圆领短袖T恤", spec.getStringExtra("PRODUCT_TITLE"));
 
-        GoodsDetailsActivity plain = details(2);
+        GoodsDetailsActivity plain = goodsDetails(2);
         click(plain.findViewById(R.id.buy_TextView));
         Intent order = next(plain);
         assertEquals(CreateOrderActivity.class.getName(), started(order));
@@ -186,7 +186,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
     @Test
     public void job50_playToBuyThenRoutesAsBuy() {
         login();
-        GoodsDetailsActivity a = details(9);
+        GoodsDetailsActivity a = goodsDetails(9);
         click(a.findViewById(R.id.gameBuy_TextView));
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(GameActivity.class.getName(), started(started.intent));
@@ -203,7 +203,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
 
     @Test
     public void job51_openAStoreOrRelatedProduct() {
-        GoodsDetailsActivity a = details(1);
+        GoodsDetailsActivity a = goodsDetails(1);
         click(((ViewGroup) a.findViewById(R.id.storeGoods_GridView)).getChildAt(2).findViewById(R.id.item_LinearLayout));
         Intent store = next(a);
         assertEquals(GoodsDetailsActivity.class.getName(), started(store));

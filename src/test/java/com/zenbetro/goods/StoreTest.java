@@ -64,10 +64,7 @@ public class StoreTest extends GoodsShopTest {
         assertEquals(R.drawable.icon_collection_unchecked, topIcon(a.findViewById(R.id.collection_TextView)));
         scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
         waitUntil(() -> rows(a).size() == 12);
-        waitUntil(() -> {
-            scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
-            return "暂无更多数据！".equals(toast());
-        });
+        scrollToNoMore(a.findViewById(R.id.content_XRecyclerView));
         assertEquals(12, rows(a).size());
     }
 
@@ -126,6 +123,6 @@ public class StoreTest extends GoodsShopTest {
         Intent intent = next(a);
         assertEquals(GoodsDetailsActivity.class.getName(), started(intent));
         assertEquals(17, intent.getIntExtra("ID", -1));
-        assertEquals(title, text(details(17), R.id.goodsName_TextView));
+        assertEquals(title, text(goodsDetails(17), R.id.goodsName_TextView));
     }
 }

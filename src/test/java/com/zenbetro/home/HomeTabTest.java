@@ -68,7 +68,8 @@ public class HomeTabTest extends TabsTest {
     @Test
     public void hotFeedShowsBannerAndPagesThroughGoods() {
         RecyclerView list = shownList();
-        assertEquals("●○○", texts(list).get(0)); // three banner images
+        ViewPager banner = (ViewPager) ((ViewGroup) row(list, 0).findViewById(R.id.banner_Banner)).getChildAt(0);
+        assertEquals(3, banner.getAdapter().getCount()); // the three banner images
         List<String> bySales = products(p -> true,
                 Comparator.comparingInt(p -> -p.get("sell_num").getAsInt()));
         assertEquals(bySales.subList(0, 10), titles(list, 1));

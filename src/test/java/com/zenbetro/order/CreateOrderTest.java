@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,12 +13,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenbetro.R;
 import com.zenbetro.ShopTest;
-import com.zenbetro.factory.model.api.first.GoodsDetailsRspModel;
 import com.zenbetro.module.center.activity.OrderDetailsActivity;
 import com.zenbetro.module.first.activity.AddAddressActivity;
 import com.zenbetro.module.first.activity.AddressListActivity;
 import com.zenbetro.module.first.activity.CouponActivity;
+import com.zenbetro.module.first.activity.ChoiceSpecActivity;
 import com.zenbetro.module.first.activity.CreateOrderActivity;
+import com.zenbetro.module.first.activity.GoodsDetailsActivity;
 import com.zenbetro.module.first.activity.PaySuccessActivity;
 
 import org.junit.After;
@@ -26,8 +28,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.Callbacks;
-import unnamed.ProductApi;
 import unnamed.SpHelper;
 import unnamed.UserSession;
 
@@ -49,14 +49,11 @@ public class CreateOrderTest extends ShopTest {
         PayTask.setPaidForTest(false);
     }
 
-    /** The screen as GoodsDetailsActivity opens it for product 2 (79.00, no specs), prepared. */
+    /** The screen as the goods screen's buy button opens it for product 2 (79.00, no specs), prepared. */
     private static CreateOrderActivity order() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class);
-        intent.putExtra("PRODUCT_ID", 2);
-        intent.putExtra("PRODUCT_TITLE", "宽松印花T恤");
-        intent.putExtra("PRODUCT_IMAGE", server.baseUrl().replace("/api/", "/img/p2.jpg"));
-        intent.putExtra("PRODUCT_PRICE", "79.00");
-        CreateOrderActivity activity = open(CreateOrderActivity.class, intent);
+        GoodsDetailsActivity details = goodsDetails(2);
+        click(details.findViewById(R.id.buy_TextView));
+        CreateOrderActivity activity = follow(next(details));
         waitUntil(() -> text(activity, R.id.coupon_TextView).endsWith("可用"));
         return activity;
     }
@@ -108,25 +105,18 @@ public class CreateOrderTest extends ShopTest {
 
     @Test
     public void chosenSpecGivesPriceAndAttribute() {
-        GoodsDetailsRspModel[] details = new GoodsDetailsRspModel[1];
-        ProductApi.loadGoodsDetails(1, UserSession.getToken(), new Callbacks.ApiCallback<GoodsDetailsRspModel>() {
-            @Override
-            public void onValue(GoodsDetailsRspModel value) {
-                details[0] = value;
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
-        waitUntil(() -> details[0] != null);
-        // as ChoiceSpecActivity hands on the resolved spec 白色 + XL (sku 3, 65.00) and the count
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class);
-        intent.putExtra("PRODUCT_ID", 1);
-        intent.putExtra("PRODUCT_TITLE", "纯棉圆领短袖T恤");
-        intent.putExtra("PRODUCT", details[0].getProductList().get(2));
-        intent.putExtra("NUM", 2);
-        CreateOrderActivity activity = open(CreateOrderActivity.class, intent);
+        // the spec screen hands on the resolved spec 白色 + XL (sku 3, 65.00) and the count
+        GoodsDetailsActivity details = goodsDetails(1);
+        click(details.findViewById(R.id.buy_TextView));
+        ChoiceSpecActivity spec = follow(next(details));
+        layout(spec);
+        for (int[] chip : new int[][]{{R.id.specOne_RecyclerView, 0}, {R.id.specTwo_RecyclerView, 2}}) {
+            click(((ViewGroup) spec.findViewById(chip[0])).getChildAt(chip[1]).findViewById(R.id.spec_TextView));
+            layout(spec);
+        }
+        click(spec.findViewById(R.id.add_ImageView));
+        click(spec.findViewById(R.id.confirm_TextView));
+        CreateOrderActivity activity = follow(next(spec));
         waitUntil(() -> text(activity, R.id.coupon_TextView).endsWith("可用"));
         assertEquals("颜色：白色  尺码：XL", text(activity, R.id.goodsSpec_TextView));
         assertEquals("¥65.00", text(activity, R.id.goodsPrice_TextView));

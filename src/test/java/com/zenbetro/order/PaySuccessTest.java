@@ -49,10 +49,7 @@ public class PaySuccessTest extends ShopTest {
         scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 13);
         // page 3 comes back empty; the next stop at the end shows the toast
-        waitUntil(() -> {
-            scrollToEnd(rv);
-            return "暂无更多数据！".equals(toast());
-        });
+        scrollToNoMore(rv);
         assertEquals(13, rv.getAdapter().getItemCount());
 
         rv.scrollToPosition(0);

@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenbetro.R;
+
 import java.util.List;
+
+import unnamed.DensityUtils;
 
 /**
  * 标签控件：文字标签按行排列，一行放不下时换行。点击标签选中它并回调监听。
@@ -22,8 +26,8 @@ public class LabelsView extends ViewGroup {
 
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        wordMargin = dp(10);
-        lineMargin = dp(10);
+        wordMargin = DensityUtils.dp2px(getContext(), 10);
+        lineMargin = DensityUtils.dp2px(getContext(), 10);
     }
 
     /**
@@ -47,13 +51,13 @@ public class LabelsView extends ViewGroup {
         final TextView label = new TextView(getContext());
         label.setText(text);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        label.setTextColor(0xFF333333);
+        label.setTextColor(getResources().getColor(R.color._333333));
         label.setGravity(Gravity.CENTER);
         label.setSingleLine(true);
-        label.setPadding(dp(12), dp(6), dp(12), dp(6));
+        label.setPadding(DensityUtils.dp2px(getContext(), 12), DensityUtils.dp2px(getContext(), 6), DensityUtils.dp2px(getContext(), 12), DensityUtils.dp2px(getContext(), 6));
         GradientDrawable background = new GradientDrawable();
-        background.setColor(0xFFF0F0F0);
-        background.setCornerRadius(dp(14));
+        background.setColor(getResources().getColor(R.color.EEEEEE));
+        background.setCornerRadius(DensityUtils.dp2px(getContext(), 14));
         label.setBackground(background);
         label.setOnClickListener(new OnClickListener() {
             @Override
@@ -118,10 +122,6 @@ public class LabelsView extends ViewGroup {
             x += w + wordMargin;
             lineHeight = Math.max(lineHeight, h);
         }
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**

@@ -32,7 +32,7 @@ public class CategoryDetailsFragment extends BasePageFragment
 
     private ArrayList<GoodsListRspModel.RowsBean> goods = new ArrayList<>();
     /**
-     * Pages are counted from 1. reloadData resets the page to 1, and b() increments it before each
+     * Pages are counted from 1. reloadData resets the page to 1, and onLoadMore() increments it before each
      * follow-up request.
      */
     private int page = 1;
@@ -86,7 +86,7 @@ public class CategoryDetailsFragment extends BasePageFragment
     }
 
     /**
-     * Becomes false once a page returns no rows. After that, b() only shows a toast until a reload
+     * Becomes false once a page returns no rows. After that, onLoadMore() only shows a toast until a reload
      * sets it back to true.
      */
     private boolean hasMore = true;

@@ -137,7 +137,7 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
     @Override
     public void onLoadMore() {
         if (hasMore) {
-            // The page counts requested pages, not received ones. onFailure does not step it back.
+            // The page counts requested pages, not received ones. onError does not step it back.
             page++;
             requestGoodsList();
         } else {

@@ -28,7 +28,7 @@ import unnamed.ProductApi;
 import unnamed.ToastUtil;
 
 /**
- * a() and b() are the pull-to-refresh and load-more callbacks registered in initListener.
+ * onRefresh() and onLoadMore() are the pull-to-refresh and load-more callbacks registered in initListener.
  * onItemClick opens goods details by list position.
  */
 public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingListener, CommonXRecyclerViewAdapter.OnGoodsItemClickListener, RecommendRecyclerViewAdapter.OnItemClickListener {

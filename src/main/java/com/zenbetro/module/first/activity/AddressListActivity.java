@@ -118,7 +118,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
     public void onItemSelected(AddressListRspModel.ListBean itemData) {
 
         // The chosen address is sent back unchanged except for the default flag. The screen
-        // finishes only in onSuccess; on error it stays open.
+        // finishes only in onValue; on error it stays open.
         UserApi.replaceAddress(UserSession.getToken(),
                 itemData.getTelephone(),
                 itemData.getReceiver(),

@@ -21,8 +21,8 @@ import unnamed.ProductApi;
 import unnamed.ToastUtil;
 
 /**
- * Two-column grid of recommended goods, fetched page by page starting at page 1. a() restarts from
- * page 1. b() asks for the next page while hasMore is true, and otherwise only shows a notice.
+ * Two-column grid of recommended goods, fetched page by page starting at page 1. onRefresh() restarts from
+ * page 1. onLoadMore() asks for the next page while hasMore is true, and otherwise only shows a notice.
  */
 public class RecommendFragment extends BaseFragment implements XRecyclerView.LoadingListener, CommonXRecyclerViewAdapter.OnGoodsItemClickListener, RecommendRecyclerViewAdapter.OnItemClickListener {
     public static final String TAG = RecommendFragment.class.getSimpleName();
@@ -81,7 +81,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
             @Override
             public void onValue(GoodsListRspModel responseModel) {
                 // A null or empty page marks the end of the data: hasMore becomes false, and later
-                // b() calls stop requesting.
+                // onLoadMore() calls stop requesting.
                 if (responseModel.getRows() != null && responseModel.getRows() != null && responseModel.getRows().size() > 0) {
                     goods.addAll(responseModel.getRows());
                 } else {

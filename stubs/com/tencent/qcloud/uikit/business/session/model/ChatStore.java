@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the Tencent IM UI kit (IM is not rebuilt): every conversation and
  * message, kept in memory for the whole process and shared by SessionPanel and C2CChatPanel.
- * receive()/receiveGroup() put a peer's message in (the app or a test plays the other side),
- * send() adds the user's own; a conversation exists once it has a message. clear() empties it.
+ * receive()/receiveGroup() put a peer's message in (a test plays the other side); a conversation
+ * exists once it has a message. clear() empties it.
  */
 package com.tencent.qcloud.uikit.business.session.model;
 
@@ -23,20 +23,9 @@ public final class ChatStore {
         void onChanged();
     }
 
-    /** 一条消息：self 为 true 是自己发的 */
-    public static final class Message {
-        public final boolean self;
-        public final String text;
-
-        Message(boolean self, String text) {
-            this.self = self;
-            this.text = text;
-        }
-    }
-
     /* 按最后一条消息的先后排列，最新的在最后 */
     private static final LinkedHashMap<String, SessionInfo> sessions = new LinkedHashMap<>();
-    private static final Map<String, List<Message>> messages = new HashMap<>();
+    private static final Map<String, List<String>> messages = new HashMap<>();
     private static final List<Listener> listeners = new ArrayList<>();
 
     private ChatStore() {
@@ -44,17 +33,12 @@ public final class ChatStore {
 
     /** 收到单聊对方 peer 的一条消息 */
     public static void receive(String peer, String text) {
-        add(peer, false, false, text);
+        add(peer, false, text);
     }
 
     /** 收到群 groupId 的一条消息 */
     public static void receiveGroup(String groupId, String text) {
-        add(groupId, true, false, text);
-    }
-
-    /** 自己发给单聊对方 peer 的一条消息 */
-    public static void send(String peer, String text) {
-        add(peer, false, true, text);
+        add(groupId, true, text);
     }
 
     /** 所有会话，最新的在前 */
@@ -65,9 +49,9 @@ public final class ChatStore {
     }
 
     /** 与单聊对方 peer 的消息，旧的在前 */
-    public static synchronized List<Message> getMessages(String peer) {
-        List<Message> list = messages.get(key(peer, false));
-        return list == null ? new ArrayList<Message>() : new ArrayList<>(list);
+    public static synchronized List<String> getMessages(String peer) {
+        List<String> list = messages.get(key(peer, false));
+        return list == null ? new ArrayList<String>() : new ArrayList<>(list);
     }
 
     public static void clear() {
@@ -86,7 +70,7 @@ public final class ChatStore {
         listeners.remove(listener);
     }
 
-    private static void add(String peer, boolean group, boolean self, String text) {
+    private static void add(String peer, boolean group, String text) {
         synchronized (ChatStore.class) {
             String key = key(peer, group);
             SessionInfo info = sessions.remove(key);
@@ -95,12 +79,12 @@ public final class ChatStore {
             }
             info.setLastMessage(text);
             sessions.put(key, info);
-            List<Message> list = messages.get(key);
+            List<String> list = messages.get(key);
             if (list == null) {
                 list = new ArrayList<>();
                 messages.put(key, list);
             }
-            list.add(new Message(self, text));
+            list.add(text);
         }
         notifyChanged();
     }

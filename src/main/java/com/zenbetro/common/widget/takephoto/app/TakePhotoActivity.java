@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.zenbetro.common.widget.takephoto.model.TResult;
+
+import unnamed.ToastUtil;
 
 /**
  * 需要拍照/选图的页面继承此类。
@@ -58,7 +59,7 @@ public class TakePhotoActivity extends Activity implements TakePhoto.TakeResultL
     @Override
     public void takeFail(TResult result, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+            ToastUtil.show(this, msg);
         }
     }
 
