@@ -12,10 +12,6 @@ public class GoodsListRspModel implements Serializable {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean implements Serializable {
 
         private int id;
@@ -29,40 +25,20 @@ public class GoodsListRspModel implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public int getDiscount() {
             return discount;
-        }
-
-        public void setDiscount(int discount) {
-            this.discount = discount;
         }
     }
 }

@@ -12,10 +12,6 @@ public class CouponListRspModel implements Serializable {
         return list;
     }
 
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
     // 我的优惠券字段 + 用户优惠券 id
     public static class ListBean extends CouponListRspModel1.ListBean {
 
@@ -23,10 +19,6 @@ public class CouponListRspModel implements Serializable {
 
         public int getId() {
             return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
         }
     }
 }

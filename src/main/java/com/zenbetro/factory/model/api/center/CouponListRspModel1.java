@@ -12,10 +12,6 @@ public class CouponListRspModel1 implements Serializable {
         return list;
     }
 
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean implements Serializable {
 
         private String coupon_name;
@@ -32,56 +28,28 @@ public class CouponListRspModel1 implements Serializable {
             return coupon_name;
         }
 
-        public void setCoupon_name(String coupon_name) {
-            this.coupon_name = coupon_name;
-        }
-
         public String getDiscount_type() {
             return discount_type;
-        }
-
-        public void setDiscount_type(String discount_type) {
-            this.discount_type = discount_type;
         }
 
         public String getDiscount() {
             return discount;
         }
 
-        public void setDiscount(String discount) {
-            this.discount = discount;
-        }
-
         public String getReduction() {
             return reduction;
-        }
-
-        public void setReduction(String reduction) {
-            this.reduction = reduction;
         }
 
         public int getFull() {
             return full;
         }
 
-        public void setFull(int full) {
-            this.full = full;
-        }
-
         public String getCreatetime() {
             return createtime;
         }
 
-        public void setCreatetime(String createtime) {
-            this.createtime = createtime;
-        }
-
         public String getExpiretime() {
             return expiretime;
-        }
-
-        public void setExpiretime(String expiretime) {
-            this.expiretime = expiretime;
         }
     }
 }

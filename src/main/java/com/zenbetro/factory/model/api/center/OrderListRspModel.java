@@ -12,10 +12,6 @@ public class OrderListRspModel implements Serializable {
         return list;
     }
 
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean implements Serializable {
 
         private int id;
@@ -32,64 +28,32 @@ public class OrderListRspModel implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getType() {
             return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
 
         public int getStore_id() {
             return store_id;
         }
 
-        public void setStore_id(int store_id) {
-            this.store_id = store_id;
-        }
-
         public String getStore_name() {
             return store_name;
-        }
-
-        public void setStore_name(String store_name) {
-            this.store_name = store_name;
         }
 
         public String getStore_logo() {
             return store_logo;
         }
 
-        public void setStore_logo(String store_logo) {
-            this.store_logo = store_logo;
-        }
-
         public String getCoupon_text() {
             return coupon_text;
-        }
-
-        public void setCoupon_text(String coupon_text) {
-            this.coupon_text = coupon_text;
         }
 
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public List<OrderGoodsBean> getOrder_goods() {
             return order_goods;
-        }
-
-        public void setOrder_goods(List<OrderGoodsBean> order_goods) {
-            this.order_goods = order_goods;
         }
 
         public static class OrderGoodsBean implements Serializable {
@@ -105,48 +69,24 @@ public class OrderListRspModel implements Serializable {
                 return product_id;
             }
 
-            public void setProduct_id(int product_id) {
-                this.product_id = product_id;
-            }
-
             public String getProduct_name() {
                 return product_name;
-            }
-
-            public void setProduct_name(String product_name) {
-                this.product_name = product_name;
             }
 
             public String getProduct_image() {
                 return product_image;
             }
 
-            public void setProduct_image(String product_image) {
-                this.product_image = product_image;
-            }
-
             public String getPrice() {
                 return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
             }
 
             public int getProduct_num() {
                 return product_num;
             }
 
-            public void setProduct_num(int product_num) {
-                this.product_num = product_num;
-            }
-
             public List<AttributeBean> getAttribute() {
                 return attribute;
-            }
-
-            public void setAttribute(List<AttributeBean> attribute) {
-                this.attribute = attribute;
             }
 
             public static class AttributeBean implements Serializable {
@@ -158,16 +98,8 @@ public class OrderListRspModel implements Serializable {
                     return product_attribute_group_text;
                 }
 
-                public void setProduct_attribute_group_text(String product_attribute_group_text) {
-                    this.product_attribute_group_text = product_attribute_group_text;
-                }
-
                 public String getProduct_attribute_text() {
                     return product_attribute_text;
-                }
-
-                public void setProduct_attribute_text(String product_attribute_text) {
-                    this.product_attribute_text = product_attribute_text;
                 }
             }
         }

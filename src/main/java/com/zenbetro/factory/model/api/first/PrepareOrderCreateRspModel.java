@@ -15,16 +15,8 @@ public class PrepareOrderCreateRspModel implements Serializable {
         return address;
     }
 
-    public void setAddress(AddressBean address) {
-        this.address = address;
-    }
-
     public int getCoupon_count() {
         return coupon_count;
-    }
-
-    public void setCoupon_count(int coupon_count) {
-        this.coupon_count = coupon_count;
     }
 
     // 与地址列表同字段

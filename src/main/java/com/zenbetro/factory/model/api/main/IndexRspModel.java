@@ -16,24 +16,12 @@ public class IndexRspModel implements Serializable {
         return category;
     }
 
-    public void setCategory(List<CategoryBean> category) {
-        this.category = category;
-    }
-
     public List<BannerBean> getBanner() {
         return banner;
     }
 
-    public void setBanner(List<BannerBean> banner) {
-        this.banner = banner;
-    }
-
     public ProductsBean getProducts() {
         return products;
-    }
-
-    public void setProducts(ProductsBean products) {
-        this.products = products;
     }
 
     public static class CategoryBean implements Serializable {
@@ -45,16 +33,8 @@ public class IndexRspModel implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 
@@ -68,33 +48,12 @@ public class IndexRspModel implements Serializable {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public String getLink() {
             return link;
         }
-
-        public void setLink(String link) {
-            this.link = link;
-        }
     }
 
-    public static class ProductsBean implements Serializable {
-
-        private List<RowsBean> rows;
-
-        public List<RowsBean> getRows() {
-            return rows;
-        }
-
-        public void setRows(List<RowsBean> rows) {
-            this.rows = rows;
-        }
-
-        // 与商品列表同字段
-        public static class RowsBean extends GoodsListRspModel.RowsBean {
-        }
+    // 与商品列表同字段
+    public static class ProductsBean extends GoodsListRspModel {
     }
 }
