@@ -134,6 +134,17 @@ public abstract class ShopTest {
         }
     }
 
+    /** A value of a spec row on the spec screen (list is that row's id). */
+    protected static View chip(Activity spec, int list, int index) {
+        return ((ViewGroup) spec.findViewById(list)).getChildAt(index).findViewById(R.id.spec_TextView);
+    }
+
+    /** Taps a value of a spec row, then lets the screen lay out again. */
+    protected static void pick(Activity spec, int list, int index) {
+        click(chip(spec, list, index));
+        layout(spec);
+    }
+
     protected static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();

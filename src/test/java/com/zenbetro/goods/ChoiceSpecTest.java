@@ -1,8 +1,6 @@
 package com.zenbetro.goods;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zenbetro.R;
 import com.zenbetro.factory.model.api.first.GoodsDetailsRspModel;
@@ -28,15 +26,6 @@ public class ChoiceSpecTest extends GoodsShopTest {
         ChoiceSpecActivity spec = follow(next(details));
         layout(spec);
         return spec;
-    }
-
-    private static View chip(ChoiceSpecActivity a, int list, int index) {
-        return ((ViewGroup) a.findViewById(list)).getChildAt(index).findViewById(R.id.spec_TextView);
-    }
-
-    private static void pick(ChoiceSpecActivity a, int list, int index) {
-        click(chip(a, list, index));
-        layout(a);
     }
 
     @Test

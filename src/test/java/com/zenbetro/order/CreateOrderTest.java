@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,10 +109,8 @@ public class CreateOrderTest extends ShopTest {
         click(details.findViewById(R.id.buy_TextView));
         ChoiceSpecActivity spec = follow(next(details));
         layout(spec);
-        for (int[] chip : new int[][]{{R.id.specOne_RecyclerView, 0}, {R.id.specTwo_RecyclerView, 2}}) {
-            click(((ViewGroup) spec.findViewById(chip[0])).getChildAt(chip[1]).findViewById(R.id.spec_TextView));
-            layout(spec);
-        }
+        pick(spec, R.id.specOne_RecyclerView, 0);
+        pick(spec, R.id.specTwo_RecyclerView, 2);
         click(spec.findViewById(R.id.add_ImageView));
         click(spec.findViewById(R.id.confirm_TextView));
         CreateOrderActivity activity = follow(next(spec));
