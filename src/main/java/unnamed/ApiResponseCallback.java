@@ -19,8 +19,7 @@ public class ApiResponseCallback<T> implements Callback<RspModel<T>> {
     
     @Override
     public void onResponse(Call<RspModel<T>> call, Response<RspModel<T>> response) {
-        // Only HTTP 200 reaches the callback. Any other status code calls neither onValue nor
-        // onError.
+        // HTTP 200 carries the RspModel; any other status code reaches onError.
         if(response.code()==200){
             RspModel<T> responseBody = response.body();
             // success() decides whether the data or the message is delivered.
@@ -29,6 +28,8 @@ public class ApiResponseCallback<T> implements Callback<RspModel<T>> {
             } else {
                 callback.onError(responseBody.getMsg());
             }
+        } else {
+            callback.onError(response.code() + " " + response.message());
         }
     }
 
@@ -36,6 +37,6 @@ public class ApiResponseCallback<T> implements Callback<RspModel<T>> {
     public void onFailure(Call<RspModel<T>> call, Throwable t) {
         Logger.error( "33"+t.getMessage());
         Callbacks.ApiCallback<T> failedCallback = callback;
-
+        failedCallback.onError(t.getMessage());
     }
 }

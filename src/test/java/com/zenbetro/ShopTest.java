@@ -78,6 +78,15 @@ public abstract class ShopTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The requests that the action sends fail as on a lost network: the server is held until they are cancelled. */
+    protected static void offline(Runnable action) {
+        synchronized (server) {
+            action.run();
+            HttpClientProvider.getClient().dispatcher().cancelAll();
+        }
+        answered();
+    }
+
     /** Logs in through the app's own API calls with the code the server sent. */
     protected static void login() {
         final Object[] done = new Object[1];

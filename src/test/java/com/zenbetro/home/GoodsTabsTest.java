@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 /** The recommend tab (job 11) and the goods under the chat tab's header (job 27). */
 public class GoodsTabsTest extends TabsTest {
 
-    /** Opens the tab; its list pages through the recommended goods and opens the one tapped. */
+    /** Opens the tab; its list pages through the recommended goods, past a failed page, and opens the one tapped. */
     private void assertRecommendedGoods(int tab, int headers) {
         main = open(MainActivity.class);
         click(main.findViewById(tab));
@@ -30,6 +30,8 @@ public class GoodsTabsTest extends TabsTest {
         answered();
         List<String> recommended = products(p -> p.get("recommend").getAsBoolean(), AS_STORED);
         assertEquals(recommended.subList(0, 10), titles(list, headers));
+        offline(() -> scrollToEnd(list)); // a failed load-more: the next one asks for page 2 again
+        assertEquals(headers + 10, list.getAdapter().getItemCount());
         loadMore(list, headers, recommended.size());
         loadMore(list, headers, recommended.size()); // the empty page 3
         assertEquals(recommended, titles(list, headers));

@@ -116,9 +116,12 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
      * sets hasMore to false, which blocks further load-more requests until the next refresh.
      */
     private void loadGoods() {
+        final int requested = page;
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onValue(GoodsListRspModel rspModel) {
+                // A page asked for before a refresh is dropped.
+                if (requested > page) return;
                 boolean flag = true
                         && (rspModel.getRows() != null)
                         && (rspModel.getRows() != null)
@@ -139,6 +142,8 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
             @Override
             public void onError(String str) {
                 ToastUtil.show(getActivity(), str);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
                 contentXRecyclerView.e();
             }
         });

@@ -71,15 +71,20 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     private void loadData() {
+        final int requested = pageNumber;
         ProductApi.loadRecommendedGoods(pageNumber, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String errMsg) {
                 ToastUtil.show(getActivity(), errMsg);
+                // The next load-more asks for the failed page again.
+                if (requested == pageNumber) pageNumber--;
                 contentXRecyclerView.e();
             }
 
             @Override
             public void onValue(GoodsListRspModel responseModel) {
+                // A page asked for before a refresh is dropped.
+                if (requested > pageNumber) return;
                 // A null or empty page marks the end of the data: hasMore becomes false, and later
                 // onLoadMore() calls stop requesting.
                 if (responseModel.getRows() != null && responseModel.getRows() != null && responseModel.getRows().size() > 0) {
