@@ -12,6 +12,10 @@ import org.junit.Test;
 
 import java.time.Duration;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import unnamed.ApiResponseCallback;
+import unnamed.Callbacks;
 import unnamed.UserSession;
 
 import static android.os.Looper.getMainLooper;
@@ -102,5 +106,23 @@ public class LoginTest extends ShopTest {
         waitUntil(login::isFinishing);
         assertEquals("登录成功", toast());
         assertTrue(UserSession.isLoggedIn());
+    }
+
+    /** A status other than 200 reaches the caller's onError (the local server answers only 200). */
+    @Test
+    public void errorStatusReachesOnError() {
+        String[] heard = new String[1];
+        new ApiResponseCallback<String>(new Callbacks.ApiCallback<String>() {
+            @Override
+            public void onValue(String value) {
+                heard[0] = "value";
+            }
+
+            @Override
+            public void onError(String message) {
+                heard[0] = message;
+            }
+        }).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        assertTrue(heard[0], heard[0].startsWith("500"));
     }
 }

@@ -13,6 +13,8 @@ import com.zenbetro.module.main.activity.MainActivity;
 import com.zenbetro.module.recommend.fragment.RecommendFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,5 +53,24 @@ public class MainTabsTest extends ShopTest {
             click(main.findViewById(tabs[k]));
             assertEquals(Collections.singletonList(tags[k]), shownTabs(main));
         }
+    }
+
+    /**
+     * After a recreation (a rotation) while the tab loads, the restored fragment of the checked tab is the one
+     * shown, and the answer to the old screen's request is dropped.
+     */
+    @Test
+    public void recreatedScreenShowsTheCheckedTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main;
+        synchronized (server) {
+            click(controller.get().findViewById(R.id.recommend_RadioButton));
+            main = controller.recreate().get();
+        }
+        answered();
+        assertTrue(((RadioButton) main.findViewById(R.id.recommend_RadioButton)).isChecked());
+        assertEquals(Collections.singletonList(RecommendFragment.TAG), shownTabs(main));
+        click(main.findViewById(R.id.first_RadioButton));
+        assertEquals(Collections.singletonList(FirstFragment.TAG), shownTabs(main));
     }
 }

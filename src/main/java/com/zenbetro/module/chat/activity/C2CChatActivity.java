@@ -31,9 +31,10 @@ public class C2CChatActivity extends BaseActivity {
     public void initData() {
         super.initData();
         chatId = getIntent().getStringExtra(CHAT_ID_KEY);
-        // The return does not finish the activity; the panel, set up in initViews, keeps no chat id.
+        // With no chat id the screen closes.
         if (TextUtils.isEmpty(chatId)) {
             ToastUtil.show(this, "用户不存在！");
+            finish();
             return;
         }
         chatC2CChatPanel.setBaseChatId(chatId);

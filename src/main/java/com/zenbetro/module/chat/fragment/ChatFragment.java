@@ -120,8 +120,8 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onValue(GoodsListRspModel rspModel) {
-                // A page asked for before a refresh is dropped.
-                if (requested > page) return;
+                // A page asked for before a refresh, or answered after the view is gone, is dropped.
+                if (requested > page || contentXRecyclerView == null) return;
                 boolean flag = true
                         && (rspModel.getRows() != null)
                         && (rspModel.getRows() != null)
@@ -141,6 +141,7 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
 
             @Override
             public void onError(String str) {
+                if (contentXRecyclerView == null) return; // the view is gone
                 ToastUtil.show(getActivity(), str);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;

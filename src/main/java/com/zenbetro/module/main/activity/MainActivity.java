@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Hides the current fragment, then adds the target under its tag the first time or shows it
-     * again later. Each tab's fragment is therefore created once and kept. A null target changes
-     * nothing.
+     * again later (the one added under the tag). Each tab's fragment is therefore created once and
+     * kept. A null target changes nothing.
      */
     public void switchFragment(Fragment targetFragment, String fragmentTag) {
 
@@ -101,9 +101,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 transaction.hide(currentFragment);
             }
 
-            if (fragmentManager.findFragmentByTag(fragmentTag) == null) {
+            Fragment addedFragment = fragmentManager.findFragmentByTag(fragmentTag);
+            if (addedFragment == null) {
                 transaction.add(R.id.container_FrameLayout, targetFragment, fragmentTag);
             } else {
+                // After a recreation the manager holds the restored fragment, not the one made in initData.
+                targetFragment = addedFragment;
                 transaction.show(targetFragment);
             }
             transaction.commit();

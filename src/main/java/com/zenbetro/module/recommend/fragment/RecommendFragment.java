@@ -75,6 +75,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
         ProductApi.loadRecommendedGoods(pageNumber, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String errMsg) {
+                if (contentXRecyclerView == null) return; // the view is gone
                 ToastUtil.show(getActivity(), errMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == pageNumber) pageNumber--;
@@ -83,8 +84,8 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
 
             @Override
             public void onValue(GoodsListRspModel responseModel) {
-                // A page asked for before a refresh is dropped.
-                if (requested > pageNumber) return;
+                // A page asked for before a refresh, or answered after the view is gone, is dropped.
+                if (requested > pageNumber || contentXRecyclerView == null) return;
                 // A null or empty page marks the end of the data: hasMore becomes false, and later
                 // onLoadMore() calls stop requesting.
                 if (responseModel.getRows() != null && responseModel.getRows() != null && responseModel.getRows().size() > 0) {
