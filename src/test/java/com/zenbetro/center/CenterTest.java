@@ -145,6 +145,8 @@ public class CenterTest extends ShopTest {
         MainActivity main = open(MainActivity.class);
         XRecyclerView list = centerList(main);
         assertEquals(1 + 10, list.getAdapter().getItemCount());
+        offline(() -> scrollToEnd(list)); // a failed load-more: the next one asks for page 2 again
+        assertEquals(1 + 10, list.getAdapter().getItemCount());
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + ids.size());
         // The next page is empty; the stop after it only tells that there is no more.

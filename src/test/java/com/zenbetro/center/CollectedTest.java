@@ -40,6 +40,7 @@ public class CollectedTest extends ShopTest {
         Activity activity = open(screen);
         RecyclerView rv = activity.findViewById(R.id.content_XRecyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        offline(() -> scrollToEnd(rv)); // a failed load-more: the next one asks for page 2 again
         scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == recommended.size());
         // the next page is empty; a stop at the end after it only toasts

@@ -1,6 +1,8 @@
 package com.zenbetro.center;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zenbetro.R;
@@ -13,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class MyCouponTest extends CenterScreens {
 
@@ -39,6 +42,25 @@ public class MyCouponTest extends CenterScreens {
                 shown.add(text(row, R.id.title_TextView));
             }
             assertEquals(expected.get(i), shown);
+        }
+    }
+
+    /** The discount coupon is used meanwhile: after a pull its row shows a reduction coupon, with the ¥ flag and plain background. */
+    @Test
+    public void rowOfAUsedDiscountCouponLooksPlainAfterRefresh() {
+        login();
+        MyCouponActivity activity = open(MyCouponActivity.class);
+        waitUntil(() -> page(activity, "未使用") != null && page(activity, "未使用").getAdapter().getItemCount() == 4);
+        RecyclerView list = page(activity, "未使用");
+        rows(list);
+        synchronized (server) {
+            server.data().getAsJsonArray("coupons").get(0).getAsJsonObject().addProperty("status", 2);
+        }
+        pull(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        for (View row : rows(list)) {
+            assertEquals(View.VISIBLE, row.findViewById(R.id.flag).getVisibility());
+            assertTrue(row.findViewById(R.id.content).getBackground() instanceof ColorDrawable);
         }
     }
 }

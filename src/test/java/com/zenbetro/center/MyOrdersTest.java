@@ -3,10 +3,13 @@ package com.zenbetro.center;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zenbetro.R;
 import com.zenbetro.factory.model.api.center.LogisticsInfoRspModel;
 import com.zenbetro.module.center.activity.LogisticsInfoActivity;
@@ -32,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyOrdersTest extends CenterScreens {
@@ -84,6 +88,27 @@ public class MyOrdersTest extends CenterScreens {
         controller.pause().resume();
         loaded(activity, 2, 0);
         assertEquals(Arrays.asList("待收货", "待收货"), statuses(loaded(activity, 3, 2)));
+    }
+
+    /** Job 81: with three older orders the 全部 tab has a second page; a failed load-more asks for it again. */
+    @Test
+    public void failedLoadMoreAsksForThePageAgain() {
+        synchronized (server) {
+            JsonArray all = server.data().getAsJsonArray("orders");
+            for (int id = 9; id <= 11; id++) {
+                JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("id", id);
+                copy.addProperty("createtime", id);
+                all.add(copy);
+            }
+        }
+        MyOrdersActivity activity = open(0);
+        loaded(activity, 0, 10);
+        RecyclerView list = page(activity, "全部");
+        offline(() -> scrollToEnd(list));
+        assertEquals(10, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        loaded(activity, 0, 11);
     }
 
     /** The INDEX extra opens that tab; each status shows its own action buttons. */
@@ -191,6 +216,25 @@ public class MyOrdersTest extends CenterScreens {
         assertEquals(PaySuccessActivity.class.getName(), started(next));
         assertEquals("8", next.getStringExtra("ORDER_ID"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 84: the screen is made again (a configuration change) while Alipay runs; its result reaches the old list, which is gone. */
+    @Test
+    public void alipayResultAfterTheScreenIsMadeAgain() throws InterruptedException {
+        login();
+        ActivityController<MyOrdersActivity> controller = Robolectric.buildActivity(MyOrdersActivity.class, orders(1)).setup();
+        click(find(loaded(controller.get(), 1, 2).get(0), TextView.class, "立即付款"));
+        synchronized (server) { // the pay requests are answered once the screen is made again
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.zfbPay_TextView));
+            controller.recreate();
+        }
+        answered(); // the pay method is set, then the pay request is sent
+        answered(); // the pay parameters came back: Alipay runs on its thread
+        Thread.sleep(100);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("1", order(8).get("pay_method").getAsString());
+        assertFalse(controller.get().isFinishing());
+        loaded(controller.get(), 1, 2);
     }
 
     /** Jobs 85, 86: urge shipment toasts; buy again opens the first goods' details. */

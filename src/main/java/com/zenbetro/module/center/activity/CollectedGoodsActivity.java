@@ -91,16 +91,20 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
     }
 
     private void requestGoodsList() {
-
+        final int requested = page;
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String msg) {
                 ToastUtil.show(CollectedGoodsActivity.this, msg);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
                 contentXRecyclerView.e();
             }
 
             @Override
             public void onValue(GoodsListRspModel data) {
+                // A page asked for before a refresh is dropped.
+                if (requested > page) return;
                 // A missing or empty rows list counts as the end of the data, and nothing is
                 // appended.
                 boolean added = (data.getRows() != null) && (data.getRows() != null) && (data.getRows().size() > 0);
@@ -137,7 +141,7 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
     @Override
     public void onLoadMore() {
         if (hasMore) {
-            // The page counts requested pages, not received ones. onError does not step it back.
+            // The page counts requested pages; onError steps it back.
             page++;
             requestGoodsList();
         } else {

@@ -89,15 +89,20 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
     }
 
     private void requestGoodsList() {
+        final int requested = page;
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String msg) {
                 ToastUtil.show(CollectedShopActivity.this, msg);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
                 contentXRecyclerView.e();
             }
 
             @Override
             public void onValue(GoodsListRspModel data) {
+                // A page asked for before a refresh is dropped.
+                if (requested > page) return;
                 // Null rows and a zero-length rows list are both treated as no more data.
                 boolean added = (data.getRows() != null) && (data.getRows() != null) && (data.getRows().size() > 0);
                 if (added) {
@@ -132,7 +137,7 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
     @Override
     public void onLoadMore() {
         if (hasMore) {
-            // The increment happens before the request and stays even if the request fails.
+            // The increment happens before the request; onError steps it back if the request fails.
             page++;
             requestGoodsList();
         } else {

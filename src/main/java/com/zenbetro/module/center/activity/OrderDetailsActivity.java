@@ -298,16 +298,21 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
     }
 
     private void loadGoodsList() {
+        final int requested = pageNumber;
         ProductApi.loadRecommendedGoods(pageNumber, new Callbacks.ApiCallback<GoodsListRspModel>() {
 
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(OrderDetailsActivity.this, errorMsg);
+                // The next load-more asks for the failed page again.
+                if (requested == pageNumber) pageNumber--;
                 contentXRecyclerView.e();
             }
 
             @Override
             public void onValue(GoodsListRspModel data) {
+                // A page asked for before a refresh is dropped.
+                if (requested > pageNumber) return;
 
                 // A null or empty page ends paging. Rows from earlier pages stay in the list.
                 if ((data.getRows() != null) && (data.getRows().size() > 0)) {

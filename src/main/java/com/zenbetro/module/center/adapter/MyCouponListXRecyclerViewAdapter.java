@@ -1,5 +1,6 @@
 package com.zenbetro.module.center.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,9 @@ public class MyCouponListXRecyclerViewAdapter extends RecyclerView.Adapter<MyCou
         public TextView conditionText; // 使用条件
         public TextView timeText; // 有效期
         public TextView flagText; // 标记
+        // The layout's own backgrounds, put back when the holder is bound to a non-discount coupon.
+        private Drawable contentBackground;
+        private Drawable conditionBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -52,6 +56,8 @@ public class MyCouponListXRecyclerViewAdapter extends RecyclerView.Adapter<MyCou
             conditionText = itemView.findViewById(R.id.condition_TextView);
             timeText = itemView.findViewById(R.id.time_TextView);
             contentLayout = itemView.findViewById(R.id.content);
+            contentBackground = contentLayout.getBackground();
+            conditionBackground = conditionText.getBackground();
         }
     }
 
@@ -95,13 +101,16 @@ public class MyCouponListXRecyclerViewAdapter extends RecyclerView.Adapter<MyCou
         // 折扣
         if ("2".equals(couponsBean.getDiscount_type())) {
             // Only discount type "2" hides the flag, swaps both backgrounds and shows the discount
-            // with "折". Other types set only the price text, so flag visibility and backgrounds
-            // stay as the holder last had them.
+            // with "折". Other types show the flag and the layout's backgrounds again, since a
+            // recycled holder may have been bound to a discount coupon.
             holder.flagText.setVisibility(View.GONE);
             holder.conditionText.setBackgroundResource(R.drawable.yhj_condition1);
             holder.contentLayout.setBackgroundResource(R.drawable.yhjbg);
             holder.priceText.setText(couponsBean.getDiscount() + "折");
         } else {
+            holder.flagText.setVisibility(View.VISIBLE);
+            holder.conditionText.setBackground(holder.conditionBackground);
+            holder.contentLayout.setBackground(holder.contentBackground);
             holder.priceText.setText(couponsBean.getReduction());
         }
 

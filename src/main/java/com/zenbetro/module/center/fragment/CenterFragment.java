@@ -298,18 +298,23 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Requests the page at pageIndex and appends it. Both callbacks end with the same e() call, so
-     * a failure and a success leave the list in the same state.
+     * the loading ends on a failure as on a success.
      */
     private void loadGoods() {
+        final int requested = pageIndex;
         ProductApi.loadRecommendedGoods(pageIndex, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(getActivity(), errorMsg);
+                // The next load-more asks for the failed page again.
+                if (requested == pageIndex) pageIndex--;
                 contentXRecyclerView.e();
             }
 
             @Override
             public void onValue(GoodsListRspModel value) {
+                // A page asked for before a refresh is dropped.
+                if (requested > pageIndex) return;
                 // A null or empty page ends paging, but the adapter is still notified and nothing
                 // already shown is removed.
                 if (value.getRows() != null && value.getRows().size() > 0) {

@@ -139,15 +139,20 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
      * list marks the end of data.
      */
     private void loadOrders() {
+        final int requested = page;
         OrderApi.loadOrderList(UserSession.getToken(), orderStatus, page, new Callbacks.ApiCallback<OrderListRspModel>() {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(getActivity(), errorMsg);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
                 recyclerView.e();
             }
 
             @Override
             public void onValue(OrderListRspModel rspModel) {
+                // A page asked for before a refresh is dropped.
+                if (requested > page) return;
                 if ((rspModel.getList() != null) && (rspModel.getList().size() > 0)) {
                     if (page == 1) {
                         orders.clear();
@@ -333,6 +338,9 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case payResultWhat: {
+                    // Detached while Alipay ran (e.g. a configuration change): no screen to report
+                    // to; the list shows the order's state again when it resumes.
+                    if (getActivity() == null) break;
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     payResult.parseResult();
                     String resultStatus = payResult.getResultStatus();
