@@ -69,6 +69,17 @@ public class CategoryDetailsTest extends CategoryScreens {
     }
 
     @Test
+    public void opensOnThePassedPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailsActivity.class)
+                .putExtra("TITLE", "服装").putExtra("PARENT_ID", 1).putExtra("INDEX", 1);
+        CategoryDetailsActivity activity = open(CategoryDetailsActivity.class, intent);
+        answered();
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.content_ViewPager)).getCurrentItem());
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.tab_TabLayout)).getSelectedTabPosition());
+    }
+
+    @Test
     public void leafCategoryGetsOneAllTabAndNoTopBar() {
         CategoryDetailsActivity activity = details(5, "图书");
 
@@ -93,6 +104,8 @@ public class CategoryDetailsTest extends CategoryScreens {
         RecyclerView list = page(activity, 0);
         assertEquals(10, names(list).size());
 
+        offline(() -> scrollToEnd(list)); // a failed load-more: the next one asks for page 2 again
+        assertEquals(10, list.getAdapter().getItemCount());
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(Arrays.asList("T恤109", "T恤110"), names(list).subList(10, 12));

@@ -151,6 +151,8 @@ public class CategorySearchTest extends CategoryScreens {
         assertEquals(Arrays.asList("纯棉圆领短袖T恤", "宽松印花T恤"), names(list).subList(0, 2));
         assertEquals(10, names(list).size());
 
+        offline(() -> scrollToEnd(list)); // a failed load-more: the next one asks for page 2 again
+        assertEquals(10, list.getAdapter().getItemCount());
         scrollToEnd(list);
         answered();
         assertEquals(20, names(list).size());

@@ -104,13 +104,13 @@ public class CategoryDetailsActivity extends BaseActivity implements View.OnClic
                 // setupWithViewPager builds the tabs from the pager's adapter, so it must follow
                 // setAdapter.
                 tabTabLayout.setupWithViewPager(contentViewPager);
-
+                // The pager takes the page index only once it has an adapter.
+                contentViewPager.setCurrentItem(index);
             }
         });
 
         // Page index to open, defaulting to the first tab.
         index = getIntent().getIntExtra(EXTRA_INDEX, 0);
-        contentViewPager.setCurrentItem(index);
 
         initPopupWindow();
 

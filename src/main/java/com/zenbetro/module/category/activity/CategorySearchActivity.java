@@ -18,6 +18,7 @@ import com.zenbetro.base.activity.BaseActivity;
 import com.zenbetro.common.widget.labelsview.LabelsView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -119,7 +120,8 @@ public class CategorySearchActivity extends BaseActivity implements TextView.OnE
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
             String searchKey = searchEditText.getText().toString().trim();
 
-            if (UserSession.isLoggedIn()) {
+            // An empty search box adds no blank entry to the history.
+            if (UserSession.isLoggedIn() && !TextUtils.isEmpty(searchKey)) {
                 // This local hides the history field. It is the raw stored string, not the list.
                 String history = (String) SpHelper.get(this, "SEARCH_KEY", "");
                 if (TextUtils.isEmpty(history)) {
@@ -127,11 +129,11 @@ public class CategorySearchActivity extends BaseActivity implements TextView.OnE
                 } else {
                     String keys = history + ";" + searchKey;
                     String[] strings = keys.split(";");
-                    // keep at most ten entries: drop the oldest one
-                    if (strings.length == 11) {
-                        // Example: "k1;…;k10" plus "new" splits into 11 pieces, and cutting after
-                        // the first ';' stores "k2;…;k10;new".
-                        SpHelper.put(CategorySearchActivity.this, "SEARCH_KEY", keys.substring(keys.indexOf(";") + 1));
+                    // keep at most ten entries: drop the oldest ones
+                    if (strings.length > 10) {
+                        // Example: "k1;…;k10" plus "new" splits into 11 pieces, and keeping the
+                        // last ten stores "k2;…;k10;new".
+                        SpHelper.put(CategorySearchActivity.this, "SEARCH_KEY", TextUtils.join(";", Arrays.copyOfRange(strings, strings.length - 10, strings.length)));
                     } else {
                         SpHelper.put(CategorySearchActivity.this, "SEARCH_KEY", keys);
                     }

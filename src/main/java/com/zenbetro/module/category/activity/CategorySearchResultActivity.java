@@ -27,6 +27,7 @@ import com.zenbetro.module.category.adapter.CategorySearchXRecyclerViewAdapter;
 import com.zenbetro.module.first.activity.GoodsDetailsActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import unnamed.Callbacks;
 import unnamed.MathUtils;
@@ -173,16 +174,21 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
     }
 
     private void requestSearch() {
+        final int requested = page;
         // Note the argument order: the maximum price filter comes before the minimum.
         ProductApi.searchProducts(searchKeyword, countSortOrder, priceSortOrder, maxPriceFilter, minPriceFilter, page, new Callbacks.ApiCallback<CategorySearchRspModel>() {
             @Override
             public void onError(String strRes) {
                 ToastUtil.show(CategorySearchResultActivity.this, strRes);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
                 contentXRecyclerView.e();
             }
 
             @Override
             public void onValue(CategorySearchRspModel data) {
+                // A page asked for before a reload is dropped.
+                if (requested > page) return;
                 // Only the first page after a keyword derives the ranges. Sort and filter reloads
                 // keep the labels the user picked from.
                 if (initialLoad && page == 1) {
@@ -419,17 +425,19 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
             searchKeyword = searchEditText.getText().toString().trim();
 
             //2.保存历史：登录情况下保存在本地
-            if (UserSession.isLoggedIn()) {
+            // An empty keyword adds no blank entry to the history.
+            if (UserSession.isLoggedIn() && !TextUtils.isEmpty(searchKeyword)) {
                 // History is a single string of keywords joined by ';', at most ten of them. With
-                // ten stored, "a;...;j" plus "k" splits into 11 parts, so everything up to the
-                // first ';' is dropped, leaving "b;...;k".
+                // ten stored, "a;...;j" plus "k" splits into 11 parts, so only the last ten are
+                // kept, leaving "b;...;k".
                 String searchHistory = (String) SpHelper.get(this, "SEARCH_KEY", "");
                 if (TextUtils.isEmpty(searchHistory)) {
                     SpHelper.put(this, "SEARCH_KEY", searchKeyword);
                 } else {
                     searchHistory = searchHistory + ";" + searchKeyword;
-                    if (searchHistory.split(";").length == 11) {
-                        SpHelper.put(this, "SEARCH_KEY", searchHistory.substring(searchHistory.indexOf(";") + 1));
+                    String[] keys = searchHistory.split(";");
+                    if (keys.length > 10) {
+                        SpHelper.put(this, "SEARCH_KEY", TextUtils.join(";", Arrays.copyOfRange(keys, keys.length - 10, keys.length)));
                     } else {
                         SpHelper.put(this, "SEARCH_KEY", searchHistory);
                     }

@@ -76,9 +76,12 @@ public class ItemDetailRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
         if (holder instanceof TitleHolder) {
             TitleHolder titleHolder = (TitleHolder) holder;
-            // The first title has no divider line above it.
+            // The first title has no divider line above it. Both branches set it because a
+            // recycled holder keeps the visibility of the title it last showed.
             if (position == 0) {
                 titleHolder.line.setVisibility(View.GONE);
+            } else {
+                titleHolder.line.setVisibility(View.VISIBLE);
             }
             titleHolder.title.setText(categories.get(position).getName());
             // A title tap opens the details page directly through the context passed to the

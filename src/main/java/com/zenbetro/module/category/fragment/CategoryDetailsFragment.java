@@ -105,16 +105,22 @@ public class CategoryDetailsFragment extends BasePageFragment
     }
 
     private void fetchGoods() {
+        final int requested = page;
         ProductApi.loadGoodsList(categoryId, page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String strRes) {
-                ToastUtil.show(getActivity(), strRes);
+                // getActivity() is null once the screen has closed; the list keeps its context.
+                ToastUtil.show(recyclerView.getContext(), strRes);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
 
                 recyclerView.e(); // 滚动停止（下拉刷新、上拉加载更多）
             }
 
             @Override
             public void onValue(GoodsListRspModel model) {
+                // A page asked for before a refresh is dropped.
+                if (requested > page) return;
                 // A null or empty page ends paging. The page number already counted for it stays
                 // as it is.
                 if (model.getRows() != null && model.getRows().size() > 0) {

@@ -263,10 +263,9 @@ public class CategoryFragment extends BaseFragment {
 
 
     /**
-     * Starts true, so the first scroll after the listener is attached aligns once to
-     * pendingScrollPosition, which is 0 until a tap.
+     * Set only by a tap whose target is not yet laid out, so a drag before any tap is left alone.
      */
-    private boolean needsScroll = true;
+    private boolean needsScroll = false;
     private int pendingScrollPosition = 0;
 
     class DetailScrollListener extends RecyclerView.OnScrollListener {
