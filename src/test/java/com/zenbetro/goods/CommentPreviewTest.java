@@ -67,6 +67,7 @@ public class CommentPreviewTest extends GoodsShopTest {
         assertEquals(5, ((ViewPager) opened.findViewById(R.id.content_ViewPager)).getAdapter().getCount());
         assertEquals("1/5", text(opened, R.id.page_TextView)); // the counter shows on the opening page too
 
+        offline(() -> scrollToEnd(a.findViewById(R.id.content_XRecyclerView))); // a failed load-more: the next one asks for page 2 again
         scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
         waitUntil(() -> rows(a).size() == 12);
         scrollToNoMore(a.findViewById(R.id.content_XRecyclerView));

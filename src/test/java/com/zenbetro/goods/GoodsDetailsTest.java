@@ -1,5 +1,6 @@
 package com.zenbetro.goods;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.zenbetro.module.first.activity.StoreActivity;
 import com.zenbetro.module.login.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -192,6 +194,11 @@ public class GoodsDetailsTest extends GoodsShopTest {
         assertEquals(GameActivity.class.getName(), started(started.intent));
         assertEquals(9, started.intent.getIntExtra("OPEN", -1));
 
+        GameActivity left = open(GameActivity.class, started.intent);
+        click(left.findViewById(R.id.back_ImageView)); // left unfinished: the user stays on the details
+        shadowOf(a).receiveResult(started.intent, shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
+        assertEquals(GameActivity.class.getName(), started(next(a))); // the last screen started
+
         GameActivity game = open(GameActivity.class, started.intent);
         ((GameActivity) shadowOf((WebView) game.findViewById(R.id.content_WebView)).getJavascriptInterface("action")).closeGame();
         shadowOf(a).receiveResult(started.intent, shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
@@ -199,6 +206,20 @@ public class GoodsDetailsTest extends GoodsShopTest {
         assertEquals(ChoiceSpecActivity.class.getName(), started(spec));
         assertEquals(9, spec.getIntExtra("PRODUCT_ID", -1));
         assertEquals(1, ((List<?>) spec.getSerializableExtra("ATTRIBUTE_GROUP")).size());
+    }
+
+    @Test
+    public void detailsThatNeverCameOpenNothing() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("ID", 9);
+        GoodsDetailsActivity[] a = new GoodsDetailsActivity[1];
+        offline(() -> a[0] = open(GoodsDetailsActivity.class, intent));
+        click(a[0].findViewById(R.id.lookStore_TextView));
+        click(a[0].findViewById(R.id.buy_TextView));
+        click(a[0].findViewById(R.id.gameBuy_TextView));
+        ShadowActivity.IntentForResult game = shadowOf(a[0]).getNextStartedActivityForResult();
+        shadowOf(a[0]).receiveResult(game.intent, Activity.RESULT_OK, null);
+        assertEquals(GameActivity.class.getName(), started(next(a[0]))); // the last screen started
     }
 
     @Test

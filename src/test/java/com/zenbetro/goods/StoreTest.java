@@ -62,6 +62,8 @@ public class StoreTest extends GoodsShopTest {
         assertTrue(texts(a.getWindow().getDecorView()).contains("生活良品馆"));
         assertEquals(10, rows(a).size());
         assertEquals(R.drawable.icon_collection_unchecked, topIcon(a.findViewById(R.id.collection_TextView)));
+        offline(() -> scrollToEnd(a.findViewById(R.id.content_XRecyclerView))); // a failed load-more: the next one asks for page 2 again
+        assertEquals(10, rows(a).size());
         scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
         waitUntil(() -> rows(a).size() == 12);
         scrollToNoMore(a.findViewById(R.id.content_XRecyclerView));
@@ -80,6 +82,18 @@ public class StoreTest extends GoodsShopTest {
         sortBy(a, R.id.price_FrameLayout, "259.00", "199.00", "159.00", "129.00", "99.00", "89.00", "79.00", "59.00");
         assertEquals(R.drawable.icon_store_price_down, shadowOf(price.getCompoundDrawables()[2]).getCreatedFromResId());
         sortBy(a, R.id.default_TextView, "59.00", "79.00", "129.00", "99.00", "159.00", "199.00", "89.00", "259.00");
+    }
+
+    @Test
+    public void aSortTappedWhileLoadingShowsThatSortOnly() {
+        StoreActivity a = store(3, "生活良品馆");
+        synchronized (server) { // page 2, then the first 新品 page, are still on their way when 销量 is tapped
+            scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
+            click(a.findViewById(R.id.new_TextView));
+            click(a.findViewById(R.id.count_TextView));
+        }
+        answered();
+        assertEquals(Arrays.asList("69.00", "15.80", "39.90", "29.90", "129.00", "149.00", "229.00", "168.00", "99.00", "59.00"), prices(a));
     }
 
     @Test

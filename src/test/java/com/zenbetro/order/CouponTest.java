@@ -1,6 +1,8 @@
 package com.zenbetro.order;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import com.zenbetro.R;
 import com.zenbetro.ShopTest;
@@ -21,14 +23,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** CouponActivity (job 72): coupons whose threshold is above the order's price cannot be chosen. */
 public class CouponTest extends ShopTest {
 
-    @Test
-    public void couponAboveThePriceIsNotSelectable() {
+    /** The coupons of the logged-in user for an order of 79.00, shown. */
+    private static CouponActivity coupons() {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class);
         intent.putExtra("PRODUCT_ID", 2);
         intent.putExtra("PRICE", 79.0f);
         CouponActivity coupons = open(CouponActivity.class, intent);
         waitUntil(() -> row(coupons, 3) != null);
+        return coupons;
+    }
+
+    @Test
+    public void couponAboveThePriceIsNotSelectable() {
+        CouponActivity coupons = coupons();
         // 满100减10元 (position 1) and 满1000减100元 (position 3) are above 79.00
         assertTrue(row(coupons, 1) instanceof CouponListXRecyclerViewAdapter.CouponProbibitViewHolder);
         assertEquals("[¥ 100, 满1000减100元, 满1000元可用    有效期：2024.01.01-2030.12.31]",
@@ -43,5 +51,19 @@ public class CouponTest extends ShopTest {
         assertEquals(2000, shadowOf(coupons).getResultCode());
         assertEquals(3, ((CouponListRspModel.ListBean) shadowOf(coupons).getResultIntent()
                 .getSerializableExtra("COUPON")).getId());
+    }
+
+    @Test
+    public void aReductionRowOnADiscountRowsViewGetsItsFlagBack() {
+        CouponActivity coupons = coupons();
+        synchronized (server) { // 全场8.5折券 is used meanwhile: the discount row's view comes back for 无门槛5元券
+            server.data().getAsJsonArray("coupons").get(0).getAsJsonObject().addProperty("status", 2);
+        }
+        pull(coupons.findViewById(R.id.content_XRecyclerView));
+        answered();
+        View row = row(coupons, 1).itemView;
+        assertEquals("无门槛5元券", text(row, R.id.title_TextView));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.flag).getVisibility());
+        assertEquals(0xFFFDECEA, ((ColorDrawable) row.getBackground()).getColor());
     }
 }

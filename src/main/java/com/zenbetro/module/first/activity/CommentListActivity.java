@@ -84,20 +84,26 @@ public class CommentListActivity extends BaseActivity implements XRecyclerView.L
         if (productId == -1) {
             ToastUtil.show(CommentListActivity.this, "无效的商品");
             finish();
+            return;
         }
         reloadComments();
     }
 
     private void loadComments() {
+        final int requested = page;
         ProductApi.loadComments(UserSession.getToken(), productId, page, new Callbacks.ApiCallback<CommentListRspModel>() {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(CommentListActivity.this, errorMsg);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
                 contentXRecyclerView.e();
             }
 
             @Override
             public void onValue(CommentListRspModel commentListRspModel) {
+                // A page asked for before a refresh is dropped.
+                if (requested > page) return;
                 // The total is written only from the first page's response.
                 if (page == 1) {
                     countTextView.setText("评论（" + commentListRspModel.getTotal() + "）");

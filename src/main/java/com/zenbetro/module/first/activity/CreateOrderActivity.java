@@ -448,15 +448,17 @@ public class CreateOrderActivity extends BaseActivity implements TextWatcher {
                 }
                 // Payment is requested only after the server has created the order and returned
                 // its id.
-                payOrder(UserSession.getToken(), orderId);
+                payOrder(UserSession.getToken(), orderId, payType);
             }
         });
     }
 
     /**
      * 支付订单
+     *
+     * @param payType 下单时的支付方式（之后再切换不影响本单）
      */
-    private void payOrder(String token, String orderId) {
+    private void payOrder(String token, String orderId, final int payType) {
         OrderApi.payOrder(token, orderId, new Callbacks.ApiCallback<OrderPayRspModel>() {
             @Override
             public void onError(String error) {

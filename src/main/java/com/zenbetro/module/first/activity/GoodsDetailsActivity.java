@@ -734,8 +734,12 @@ public class GoodsDetailsActivity extends Base2Activity
 
 	@OnClick(R.id.look_TextView)
 	public void onLookTextViewClicked() {
+		// Until the details have loaded there is no store to open.
+		if (goodsDetails == null) {
+			return;
+		}
 		Intent intent = new Intent(this, StoreActivity.class);
-		// Needs goodsDetails to be loaded; the store id goes under "ID".
+		// The store id goes under "ID".
 		intent.putExtra("ID", goodsDetails.getStoreData().getId());
 		intent.putExtra("STORE_NAME", goodsDetails.getStoreData().getName());
 		startActivity(intent);
@@ -744,6 +748,10 @@ public class GoodsDetailsActivity extends Base2Activity
 	@OnClick(R.id.buy_TextView)
 	public void onBuyTextViewClicked() {
 		if (UserSession.isLoggedIn()) {
+			// Until the details have loaded there is nothing to buy.
+			if (goodsDetails == null) {
+				return;
+			}
 			Intent intent;
 			// Products with spec combinations go to ChoiceSpecActivity to pick one; otherwise
 			// straight to CreateOrderActivity with the single price.
@@ -786,9 +794,13 @@ public class GoodsDetailsActivity extends Base2Activity
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// Only a game closed by its page (RESULT_OK) leads on to buying, and only once the details
+		// have loaded; the back image leaves the user here.
+		if (requestCode != GAME_REQUEST_CODE || resultCode != RESULT_OK || goodsDetails == null) {
+			return;
+		}
 		Intent intent;
-		// Routes the same way as the buy button; GameActivity is the only activity started for a
-		// result here.
+		// Routes the same way as the buy button.
 		if (goodsDetails.getProductList() != null && goodsDetails.getProductList().size() > 0) {
 			intent = new Intent(this, ChoiceSpecActivity.class);
 			intent.putExtra("DEFAULT_IMG", goodsDetails.getImage());

@@ -79,6 +79,10 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
      */
     private boolean hasMore = true;
     /**
+     * Counts reloads, so a response to a request sent before the latest reload is told apart.
+     */
+    private int reloads = 0;
+    /**
      * Starts on the default tab, so tapping that tab first does not reload.
      */
     private int lastClickedId = R.id.default_TextView;
@@ -184,16 +188,21 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
      * set them before calling.
      */
     private void requestStoreData(){
+        final int reload = reloads;
         StoreApi.loadStore(storeId, newOrder, countOrder, priceOrder, page, UserSession.getToken(),
             new Callbacks.ApiCallback<StoreRspModel>() {
                 @Override
                 public void onError(String s) {
                     ToastUtil.show(StoreActivity.this, s);
+                    // The next load-more asks for the failed page again.
+                    if (reload == reloads) page--;
                     contentXRecyclerView.e();
                 }
 
                 @Override
                 public void onValue(StoreRspModel storeRspModel) {
+                    // A page asked for before a re-sort or refresh is dropped.
+                    if (reload != reloads) return;
                     // Every page response carries the favourite state, so the icon follows the
                     // server after each load.
                     collected = storeRspModel.isCollected();
@@ -223,6 +232,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
      * the new sort while it loads.
      */
     private void reload() {
+        reloads++;
         page = 1;
         hasMore = true;
         rows.clear();

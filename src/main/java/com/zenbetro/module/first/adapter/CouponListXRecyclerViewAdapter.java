@@ -76,6 +76,10 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
                     couponHolder.selectionImage.setImageResource(R.drawable.icon_order_coupon_unselected1);
                 }
             } else { // 满减抵用券
+                // A recycled discount row gets the layout's flag and backgrounds back.
+                couponHolder.flagText.setVisibility(View.VISIBLE);
+                couponHolder.conditionText.setBackgroundResource(R.color.E02E24);
+                couponHolder.itemLayout.setBackgroundResource(R.color.FDECEA);
                 couponHolder.priceText.setText(coupon.getReduction());
 
                 if (position == selectedPosition) {
