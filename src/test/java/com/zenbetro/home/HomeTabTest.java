@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonElement;
 import com.zenbetro.R;
 import com.zenbetro.module.first.activity.GameActivity;
 import com.zenbetro.module.first.activity.GoodsDetailsActivity;
@@ -73,6 +74,8 @@ public class HomeTabTest extends TabsTest {
         List<String> bySales = products(p -> true,
                 Comparator.comparingInt(p -> -p.get("sell_num").getAsInt()));
         assertEquals(bySales.subList(0, 10), titles(list, 1));
+        offline(() -> scrollToEnd(list)); // a failed load-more: the next one asks for page 2 again
+        assertEquals(11, list.getAdapter().getItemCount());
         loadMore(list, 1, 20);
         loadMore(list, 1, 28);
         loadMore(list, 1, 28); // the empty page 4
@@ -131,12 +134,34 @@ public class HomeTabTest extends TabsTest {
 
     @Test
     public void categoryPageListsItsGoods() {
+        synchronized (server) { // the eight 数码 goods (2, 21-23) move under 11: a second page
+            for (JsonElement p : server.data().getAsJsonArray("products")) {
+                if (p.getAsJsonObject().get("cate_id").getAsString().startsWith("2")) {
+                    p.getAsJsonObject().addProperty("cate_id", 11);
+                }
+            }
+        }
         tabs.getTabAt(1).select(); // 服装 (1) with its sub-categories 11, 12, 111, 112, 121, 122
         RecyclerView list = shownList();
         List<String> clothes = products(p -> p.get("cate_id").getAsString().startsWith("1"), AS_STORED);
+        assertEquals(clothes.subList(0, 10), titles(list, 0));
+        offline(() -> scrollToEnd(list)); // a failed load-more: the next one asks for page 2 again
+        assertEquals(10, list.getAdapter().getItemCount());
+        loadMore(list, 0, 16);
+        loadMore(list, 0, 16); // the empty page 3
         assertEquals(clothes, titles(list, 0));
-        loadMore(list, 0, 8); // the empty page 2
         assertNoMorePages(list);
         assertOpensDetails(list, 5);
+    }
+
+    @Test
+    public void pageLeftBehindShowsItsFailedLoad() {
+        tabs.getTabAt(1).select();
+        RecyclerView list = shownList();
+        offline(() -> { // the user goes three tabs on: the pager drops the page before its load-more fails
+            scrollToEnd(list);
+            pager.setCurrentItem(4, false);
+        });
+        assertEquals("Canceled", toast());
     }
 }

@@ -46,6 +46,8 @@ public class PaySuccessTest extends ShopTest {
         PaySuccessActivity activity = paid("2");
         RecyclerView rv = activity.findViewById(R.id.content_XRecyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+        offline(() -> scrollToEnd(rv)); // a failed load-more: the next one asks for page 2 again
+        assertEquals(11, rv.getAdapter().getItemCount());
         scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 13);
         // page 3 comes back empty; the next stop at the end shows the toast

@@ -132,18 +132,23 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Requests the current page and appends its rows to goodsList. Both callbacks end with the
-     * list's e().
+     * list's e(), but for a page dropped after a refresh.
      */
     private void requestGoodsList() {
+        final int requested = page;
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String errMsg) {
                 ToastUtil.show(PaySuccessActivity.this, errMsg);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
                 contentXRecyclerView.e();
             }
 
             @Override
             public void onValue(GoodsListRspModel rspModel) {
+                // A page asked for before a refresh is dropped.
+                if (requested > page) return;
                 // A null or empty page stops further paging and appends nothing.
                 if (rspModel.getRows() != null && rspModel.getRows() != null && rspModel.getRows().size() > 0) {
                     goodsList.addAll(rspModel.getRows());

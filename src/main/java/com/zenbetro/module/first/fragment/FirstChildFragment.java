@@ -115,15 +115,21 @@ public class FirstChildFragment
     }
 
     private void loadData() {
+        final int requested = page;
         ProductApi.loadGoodsList(cateId, page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String message) {
-                ToastUtil.show(getActivity(), message);
+                // The pager may have dropped this page by now; its list keeps the screen's context.
+                ToastUtil.show(recyclerView.getContext(), message);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
                 recyclerView.e();
             }
 
             @Override
             public void onValue(GoodsListRspModel model) {
+                // A page asked for before a refresh is dropped.
+                if (requested > page) return;
                 // A null or empty rows list means there is no more data.
                 if (model.getRows() != null && model.getRows().size() > 0) {
                     goodsList.addAll(model.getRows());

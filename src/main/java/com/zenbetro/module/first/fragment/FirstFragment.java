@@ -61,7 +61,7 @@ public class FirstFragment extends BaseFragment {
                     categories.add(new Category(category.getId(), category.getName()));
                 }
 
-                pagerAdapter = new FirstFragmentPagerAdapter(getFragmentManager(), categories);
+                pagerAdapter = new FirstFragmentPagerAdapter(getChildFragmentManager(), categories);
                 contentViewPager.setAdapter(pagerAdapter);
                 // Called after setAdapter so the tabs come from the adapter's pages. With false,
                 // the tabs are not rebuilt automatically when the adapter's data changes.

@@ -140,16 +140,21 @@ public class HotChildFragment
     }
 
     private void loadData() {
-
+        final int requested = page;
         HomeApi.loadIndex(page, new Callbacks.ApiCallback<IndexRspModel>() {
             @Override
             public void onError(String message) {
-                ToastUtil.show(getActivity(), message);
+                // The pager may have dropped this page by now; its list keeps the screen's context.
+                ToastUtil.show(recyclerView.getContext(), message);
+                // The next load-more asks for the failed page again.
+                if (requested == page) page--;
                 recyclerView.e();
             }
 
             @Override
             public void onValue(IndexRspModel model) {
+                // A page asked for before a refresh is dropped.
+                if (requested > page) return;
                 // The banner is rebuilt only from the first page. Later pages use the same index
                 // call only to get more products.
                 if (page == 1) {
