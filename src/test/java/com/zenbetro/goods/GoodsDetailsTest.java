@@ -21,6 +21,7 @@ import com.zenbetro.module.first.activity.StoreActivity;
 import com.zenbetro.module.login.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -220,6 +221,16 @@ public class GoodsDetailsTest extends GoodsShopTest {
         ShadowActivity.IntentForResult game = shadowOf(a[0]).getNextStartedActivityForResult();
         shadowOf(a[0]).receiveResult(game.intent, Activity.RESULT_OK, null);
         assertEquals(GameActivity.class.getName(), started(next(a[0]))); // the last screen started
+    }
+
+    /** Back before the details come: their late answer is dropped (it met unbound views). */
+    @Test
+    public void closedBeforeTheDetailsCome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("ID", 1);
+        synchronized (server) {
+            Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().pause().stop().destroy();
+        }
+        answered();
     }
 
     @Test

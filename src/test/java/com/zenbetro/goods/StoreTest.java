@@ -10,6 +10,7 @@ import com.zenbetro.module.first.activity.StoreActivity;
 import com.zenbetro.module.login.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -94,6 +95,17 @@ public class StoreTest extends GoodsShopTest {
         }
         answered();
         assertEquals(Arrays.asList("69.00", "15.80", "39.90", "29.90", "129.00", "149.00", "229.00", "168.00", "99.00", "59.00"), prices(a));
+    }
+
+    /** Back before the first page comes: its late answer, a page or a failure, is dropped. */
+    @Test
+    public void closedBeforeThePageComes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("ID", 3);
+        synchronized (server) {
+            Robolectric.buildActivity(StoreActivity.class, intent).setup().pause().stop().destroy();
+        }
+        answered();
+        offline(() -> Robolectric.buildActivity(StoreActivity.class, intent).setup().pause().stop().destroy());
     }
 
     @Test

@@ -87,6 +87,7 @@ public class CategoryDetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onValue(CategoryListRspModel category) {
+                if (isDestroyed()) return; // the screen has closed
                 // With no children, a single "全部" tab reuses parentId itself, so the pager always
                 // has a page, and the top bar is hidden.
                 if (category.getRows() != null && category.getRows().size() > 0) {

@@ -179,6 +179,7 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
         ProductApi.searchProducts(searchKeyword, countSortOrder, priceSortOrder, maxPriceFilter, minPriceFilter, page, new Callbacks.ApiCallback<CategorySearchRspModel>() {
             @Override
             public void onError(String strRes) {
+                if (isDestroyed()) return; // the screen has closed
                 ToastUtil.show(CategorySearchResultActivity.this, strRes);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
@@ -187,8 +188,8 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
 
             @Override
             public void onValue(CategorySearchRspModel data) {
-                // A page asked for before a reload is dropped.
-                if (requested > page) return;
+                // A page asked for before a reload, or answered after the screen has closed, is dropped.
+                if (requested > page || isDestroyed()) return;
                 // Only the first page after a keyword derives the ranges. Sort and filter reloads
                 // keep the labels the user picked from.
                 if (initialLoad && page == 1) {

@@ -128,6 +128,7 @@ public class CategoryFragment extends BaseFragment {
 
             @Override
             public void onValue(CategoryListRspModel model) {
+                if (itemRecyclerView == null) return; // the view is gone
                 // On a null or empty response, no decoration or scroll listener is attached.
                 if (model == null || model.getRows() == null || model.getRows().size() <= 0) {
                     return;

@@ -95,6 +95,7 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String msg) {
+                if (isDestroyed()) return; // the screen has closed
                 ToastUtil.show(CollectedGoodsActivity.this, msg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
@@ -103,8 +104,8 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
 
             @Override
             public void onValue(GoodsListRspModel data) {
-                // A page asked for before a refresh is dropped.
-                if (requested > page) return;
+                // A page asked for before a refresh, or answered after the screen has closed, is dropped.
+                if (requested > page || isDestroyed()) return;
                 // A missing or empty rows list counts as the end of the data, and nothing is
                 // appended.
                 boolean added = (data.getRows() != null) && (data.getRows() != null) && (data.getRows().size() > 0);

@@ -93,6 +93,7 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String msg) {
+                if (isDestroyed()) return; // the screen has closed
                 ToastUtil.show(CollectedShopActivity.this, msg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
@@ -101,8 +102,8 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
 
             @Override
             public void onValue(GoodsListRspModel data) {
-                // A page asked for before a refresh is dropped.
-                if (requested > page) return;
+                // A page asked for before a refresh, or answered after the screen has closed, is dropped.
+                if (requested > page || isDestroyed()) return;
                 // Null rows and a zero-length rows list are both treated as no more data.
                 boolean added = (data.getRows() != null) && (data.getRows() != null) && (data.getRows().size() > 0);
                 if (added) {

@@ -224,6 +224,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
 
             @Override
             public void onValue(OrderDetailsRspModel data) {
+                if (isDestroyed()) return; // the screen has closed
 
                 // The WeChat API object is only created for status 1, and it stays null otherwise.
                 // Only status 1 shows the pay button, the one path that uses wxApi (isWxInstalled,
@@ -303,6 +304,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
 
             @Override
             public void onError(String errorMsg) {
+                if (isDestroyed()) return; // the screen has closed
                 ToastUtil.show(OrderDetailsActivity.this, errorMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == pageNumber) pageNumber--;
@@ -311,8 +313,8 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
 
             @Override
             public void onValue(GoodsListRspModel data) {
-                // A page asked for before a refresh is dropped.
-                if (requested > pageNumber) return;
+                // A page asked for before a refresh, or answered after the screen has closed, is dropped.
+                if (requested > pageNumber || isDestroyed()) return;
 
                 // A null or empty page ends paging. Rows from earlier pages stay in the list.
                 if ((data.getRows() != null) && (data.getRows().size() > 0)) {
@@ -754,6 +756,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
 
             @Override
             public void onValue(LogisticsInfoRspModel data) {
+                if (isDestroyed()) return; // the screen has closed
 
                 // Only a non-empty trace list fills the logistics row, shipping company and
                 // waybill number. Otherwise logisticsInfo stays null and those rows keep their
@@ -991,6 +994,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
 
                     @Override
                     public void onValue(Object data1) {
+                        if (isDestroyed()) return; // the screen has closed
                         ToastUtil.show(OrderDetailsActivity.this, "修改地址成功！");
                         consigneeTextView.setText(address.getReceiver() + "   " + address.getTelephone());
                         addressTextView.setText(address.getRegion_name_merger() + address.getStreet());

@@ -305,6 +305,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
         ProductApi.loadRecommendedGoods(pageIndex, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String errorMsg) {
+                if (contentXRecyclerView == null) return; // the view is gone
                 ToastUtil.show(getActivity(), errorMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == pageIndex) pageIndex--;
@@ -313,8 +314,8 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onValue(GoodsListRspModel value) {
-                // A page asked for before a refresh is dropped.
-                if (requested > pageIndex) return;
+                // A page asked for before a refresh, or answered after the view is gone, is dropped.
+                if (requested > pageIndex || contentXRecyclerView == null) return;
                 // A null or empty page ends paging, but the adapter is still notified and nothing
                 // already shown is removed.
                 if (value.getRows() != null && value.getRows().size() > 0) {

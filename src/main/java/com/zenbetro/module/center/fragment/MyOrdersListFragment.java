@@ -143,7 +143,8 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
         OrderApi.loadOrderList(UserSession.getToken(), orderStatus, page, new Callbacks.ApiCallback<OrderListRspModel>() {
             @Override
             public void onError(String errorMsg) {
-                ToastUtil.show(getActivity(), errorMsg);
+                // The screen may have closed by now; the list keeps its context.
+                ToastUtil.show(recyclerView.getContext(), errorMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
                 recyclerView.e();

@@ -94,6 +94,7 @@ public class CommentListActivity extends BaseActivity implements XRecyclerView.L
         ProductApi.loadComments(UserSession.getToken(), productId, page, new Callbacks.ApiCallback<CommentListRspModel>() {
             @Override
             public void onError(String errorMsg) {
+                if (isDestroyed()) return; // the screen has closed
                 ToastUtil.show(CommentListActivity.this, errorMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
@@ -102,8 +103,8 @@ public class CommentListActivity extends BaseActivity implements XRecyclerView.L
 
             @Override
             public void onValue(CommentListRspModel commentListRspModel) {
-                // A page asked for before a refresh is dropped.
-                if (requested > page) return;
+                // A page asked for before a refresh, or answered after the screen has closed, is dropped.
+                if (requested > page || isDestroyed()) return;
                 // The total is written only from the first page's response.
                 if (page == 1) {
                     countTextView.setText("评论（" + commentListRspModel.getTotal() + "）");

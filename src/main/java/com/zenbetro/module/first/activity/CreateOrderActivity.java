@@ -186,6 +186,7 @@ public class CreateOrderActivity extends BaseActivity implements TextWatcher {
 
                 @Override
                 public void onValue(PrepareOrderCreateRspModel model) {
+                    if (isDestroyed()) return; // the screen has closed
                     PrepareOrderCreateRspModel.AddressBean address = model.getAddress();
                     if (address != null) {
                         addressLinearLayout.setVisibility(View.VISIBLE);

@@ -304,6 +304,7 @@ public class GoodsDetailsActivity extends Base2Activity
 
 			@Override
 			public void onValue(GoodsDetailsRspModel details) {
+				if (isDestroyed()) return; // the screen has closed
 				goodsDetails = details;
 				if (!TextUtils.isEmpty(details.getImages())) {
 					// Cleared before refilling so a repeated load does not append duplicates;
@@ -692,6 +693,7 @@ public class GoodsDetailsActivity extends Base2Activity
 
 							@Override
 							public void onValue(CollectRspModel resModel) {
+								if (isDestroyed()) return; // the screen has closed
 								ToastUtil.show(GoodsDetailsActivity.this, "您已取消收藏");
 
 								collected = false;
@@ -709,6 +711,7 @@ public class GoodsDetailsActivity extends Base2Activity
 
 							@Override
 							public void onValue(CollectRspModel resModel) {
+								if (isDestroyed()) return; // the screen has closed
 								ToastUtil.show(GoodsDetailsActivity.this, "您已添加收藏");
 
 								collected = true;

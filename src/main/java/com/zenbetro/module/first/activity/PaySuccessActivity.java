@@ -139,6 +139,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         ProductApi.loadRecommendedGoods(page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
             public void onError(String errMsg) {
+                if (isDestroyed()) return; // the screen has closed
                 ToastUtil.show(PaySuccessActivity.this, errMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
@@ -147,8 +148,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onValue(GoodsListRspModel rspModel) {
-                // A page asked for before a refresh is dropped.
-                if (requested > page) return;
+                // A page asked for before a refresh, or answered after the screen has closed, is dropped.
+                if (requested > page || isDestroyed()) return;
                 // A null or empty page stops further paging and appends nothing.
                 if (rspModel.getRows() != null && rspModel.getRows() != null && rspModel.getRows().size() > 0) {
                     goodsList.addAll(rspModel.getRows());

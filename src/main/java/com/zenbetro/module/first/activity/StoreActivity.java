@@ -193,6 +193,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
             new Callbacks.ApiCallback<StoreRspModel>() {
                 @Override
                 public void onError(String s) {
+                    if (isDestroyed()) return; // the screen has closed
                     ToastUtil.show(StoreActivity.this, s);
                     // The next load-more asks for the failed page again.
                     if (reload == reloads) page--;
@@ -201,8 +202,8 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void onValue(StoreRspModel storeRspModel) {
-                    // A page asked for before a re-sort or refresh is dropped.
-                    if (reload != reloads) return;
+                    // A page asked for before a re-sort or refresh, or answered after the screen has closed, is dropped.
+                    if (reload != reloads || isDestroyed()) return;
                     // Every page response carries the favourite state, so the icon follows the
                     // server after each load.
                     collected = storeRspModel.isCollected();
@@ -284,6 +285,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void onValue(CollectRspModel collectRspModel) {
+                            if (isDestroyed()) return; // the screen has closed
                             ToastUtil.show(StoreActivity.this,"您已取消收藏");
                             collected = false;
                             collectionTextView.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.icon_collection_unchecked,0,0);
@@ -300,6 +302,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void onValue(CollectRspModel collectRspModel) {
+                            if (isDestroyed()) return; // the screen has closed
                             ToastUtil.show(StoreActivity.this,"您已添加收藏");
                             collected = true;
                             collectionTextView.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.icon_collection_checked,0,0);

@@ -46,11 +46,13 @@ public class FirstFragment extends BaseFragment {
         HomeApi.loadIndex(1, new Callbacks.ApiCallback<IndexRspModel>() {
             @Override
             public void onError(String message) {
+                if (contentViewPager == null) return; // the view is gone
                 ToastUtil.show(getActivity(), message);
             }
 
             @Override
             public void onValue(IndexRspModel model) {
+                if (contentViewPager == null) return; // the view is gone
                 // Clearing first means a repeated response rebuilds the tabs instead of adding
                 // duplicates.
                 categories.clear();
