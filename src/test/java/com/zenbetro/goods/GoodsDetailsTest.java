@@ -21,7 +21,6 @@ import com.zenbetro.module.first.activity.StoreActivity;
 import com.zenbetro.module.login.activity.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -228,7 +227,7 @@ public class GoodsDetailsTest extends GoodsShopTest {
     public void closedBeforeTheDetailsCome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("ID", 1);
         synchronized (server) {
-            Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().pause().stop().destroy();
+            closeBeforeTheAnswer(GoodsDetailsActivity.class, intent);
         }
         answered();
     }

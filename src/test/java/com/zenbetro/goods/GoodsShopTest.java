@@ -1,5 +1,7 @@
 package com.zenbetro.goods;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -8,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.zenbetro.R;
 import com.zenbetro.ShopTest;
 import com.zenbetro.module.first.activity.GoodsDetailsActivity;
+
+import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +26,11 @@ abstract class GoodsShopTest extends ShopTest {
                 click(pager.getChildAt(i));
             }
         }
+    }
+
+    /** Opens the screen and leaves it (Back) before the server answers: the answers come to a closed screen. */
+    static void closeBeforeTheAnswer(Class<? extends Activity> screen, Intent intent) {
+        Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
     }
 
     /** Whether the logged-in user's collections on the server hold this product or store. */

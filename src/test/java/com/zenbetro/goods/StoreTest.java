@@ -10,7 +10,6 @@ import com.zenbetro.module.first.activity.StoreActivity;
 import com.zenbetro.module.login.activity.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -102,10 +101,10 @@ public class StoreTest extends GoodsShopTest {
     public void closedBeforeThePageComes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("ID", 3);
         synchronized (server) {
-            Robolectric.buildActivity(StoreActivity.class, intent).setup().pause().stop().destroy();
+            closeBeforeTheAnswer(StoreActivity.class, intent);
         }
         answered();
-        offline(() -> Robolectric.buildActivity(StoreActivity.class, intent).setup().pause().stop().destroy());
+        offline(() -> closeBeforeTheAnswer(StoreActivity.class, intent));
     }
 
     @Test
