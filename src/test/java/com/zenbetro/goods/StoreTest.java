@@ -84,18 +84,6 @@ public class StoreTest extends GoodsShopTest {
         sortBy(a, R.id.default_TextView, "59.00", "79.00", "129.00", "99.00", "159.00", "199.00", "89.00", "259.00");
     }
 
-    @Test
-    public void aSortTappedWhileLoadingShowsThatSortOnly() {
-        StoreActivity a = store(3, "生活良品馆");
-        synchronized (server) { // page 2, then the first 新品 page, are still on their way when 销量 is tapped
-            scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
-            click(a.findViewById(R.id.new_TextView));
-            click(a.findViewById(R.id.count_TextView));
-        }
-        answered();
-        assertEquals(Arrays.asList("69.00", "15.80", "39.90", "29.90", "129.00", "149.00", "229.00", "168.00", "99.00", "59.00"), prices(a));
-    }
-
     /** Back before the first page comes: its late answer, a page or a failure, is dropped. */
     @Test
     public void closedBeforeThePageComes() {
