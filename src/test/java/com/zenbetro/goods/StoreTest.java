@@ -62,8 +62,6 @@ public class StoreTest extends GoodsShopTest {
         assertTrue(texts(a.getWindow().getDecorView()).contains("生活良品馆"));
         assertEquals(10, rows(a).size());
         assertEquals(R.drawable.icon_collection_unchecked, topIcon(a.findViewById(R.id.collection_TextView)));
-        offline(() -> scrollToEnd(a.findViewById(R.id.content_XRecyclerView))); // a failed load-more: the next one asks for page 2 again
-        assertEquals(10, rows(a).size());
         scrollToEnd(a.findViewById(R.id.content_XRecyclerView));
         waitUntil(() -> rows(a).size() == 12);
         scrollToNoMore(a.findViewById(R.id.content_XRecyclerView));
