@@ -132,7 +132,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Requests the current page and appends its rows to goodsList. Both callbacks end with the
-     * list's e(), but for a page dropped after a refresh.
+     * list's e(), but for an answer that is dropped.
      */
     private void requestGoodsList() {
         final int requested = page;

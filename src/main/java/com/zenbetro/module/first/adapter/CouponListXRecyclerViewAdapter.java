@@ -1,5 +1,6 @@
 package com.zenbetro.module.first.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -78,8 +79,8 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
             } else { // 满减抵用券
                 // A recycled discount row gets the layout's flag and backgrounds back.
                 couponHolder.flagText.setVisibility(View.VISIBLE);
-                couponHolder.conditionText.setBackgroundResource(R.color.E02E24);
-                couponHolder.itemLayout.setBackgroundResource(R.color.FDECEA);
+                couponHolder.conditionText.setBackground(couponHolder.conditionBackground);
+                couponHolder.itemLayout.setBackground(couponHolder.itemBackground);
                 couponHolder.priceText.setText(coupon.getReduction());
 
                 if (position == selectedPosition) {
@@ -169,6 +170,9 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
         public TextView conditionText; // 使用条件
         public TextView timeText; // 使用时间
         public ImageView selectionImage; // 选中图标
+        // The layout's own backgrounds, put back when the holder is bound to a reduction coupon.
+        private Drawable itemBackground;
+        private Drawable conditionBackground;
 
         public CouponViewHolder(View itemView) {
             super(itemView);
@@ -180,6 +184,8 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
             timeText = (TextView) itemView.findViewById(R.id.time_TextView);
             conditionText =(TextView) itemView.findViewById(R.id.condition_TextView);
             selectionImage = (ImageView) itemView.findViewById(R.id.selection_ImageView);
+            itemBackground = itemLayout.getBackground();
+            conditionBackground = conditionText.getBackground();
         }
     }
 
