@@ -244,6 +244,8 @@ public class GoodsDetailsTest extends GoodsShopTest {
         Intent related = next(a);
         assertEquals(GoodsDetailsActivity.class.getName(), started(related));
         assertEquals(2, related.getIntExtra("ID", -1));
-        assertEquals("宽松印花T恤", text(follow(related), R.id.goodsName_TextView));
+        GoodsDetailsActivity relatedDetails = follow(related);
+        waitUntil(() -> text(relatedDetails, R.id.goodsName_TextView).length() > 0);
+        assertEquals("宽松印花T恤", text(relatedDetails, R.id.goodsName_TextView));
     }
 }
