@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.alipay.sdk.app.PayTask;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenbetro.R;
-import com.zenbetro.base.activity.Base2Activity;
+import com.zenbetro.base.activity.BaseActivity;
 import com.zenbetro.common.widget.dialog.ClickListener;
 import com.zenbetro.common.widget.dialog.ConfirmDialog;
 import com.zenbetro.factory.model.api.category.GoodsListRspModel;
@@ -54,7 +54,7 @@ import unnamed.UserSession;
  * the list below it. The status code (1 to 6) returned for the order decides which header rows and
  * bottom buttons appear. Pull-to-refresh reloads the order and restarts the goods paging.
  */
-public class OrderDetailsActivity extends Base2Activity implements View.OnClickListener, XRecyclerView.LoadingListener, CommonXRecyclerViewAdapter.OnGoodsItemClickListener {
+public class OrderDetailsActivity extends BaseActivity implements View.OnClickListener, XRecyclerView.LoadingListener, CommonXRecyclerViewAdapter.OnGoodsItemClickListener {
 
     public static final String ORDER_ID_EXTRA = "ORDER_ID";
     private static final int SDK_PAY_FLAG = 1;

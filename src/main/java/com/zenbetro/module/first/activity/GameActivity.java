@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenbetro.R;
-import com.zenbetro.base.activity.Base2Activity;
+import com.zenbetro.base.activity.BaseActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -30,7 +30,7 @@ import unnamed.UserSession;
 /**
  * 游戏页面
  */
-public class GameActivity extends Base2Activity implements View.OnKeyListener {
+public class GameActivity extends BaseActivity implements View.OnKeyListener {
 
     /**
      * Intent extra key for an int. It is forwarded unchanged as the open query parameter of the

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenbetro.R;
-import com.zenbetro.base.activity.Base2Activity;
+import com.zenbetro.base.activity.BaseActivity;
 import com.zenbetro.common.utils.imageloader.PicassoImageLoader;
 import com.zenbetro.common.widget.gridview.GridViewForScrollView;
 import com.zenbetro.factory.model.api.first.CollectRspModel;
@@ -51,7 +51,7 @@ import unnamed.UserSession;
 /**
  * 商品详情
  */
-public class GoodsDetailsActivity extends Base2Activity
+public class GoodsDetailsActivity extends BaseActivity
 		implements View.OnKeyListener, StoreGoodsAdapter.OnProductClickListener, OnBannerClickListener {
 
 	/**

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenbetro.R;
-import com.zenbetro.base.activity.Base2Activity;
+import com.zenbetro.base.activity.BaseActivity;
 import com.zenbetro.module.main.activity.MainActivity;
 import com.zenbetro.module.welcome.adapter.GuidePagerAdapter;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Three swipeable guide pages. The go button shows only on the last page and opens MainActivity.
  */
-public class GuideActivity extends Base2Activity implements ViewPager.OnPageChangeListener {
+public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     @BindView(R.id.img_ViewPager)
     ViewPager imgViewPager;
     @BindView(R.id.go_TextView)

@@ -11,7 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.zenbetro.R;
-import com.zenbetro.base.activity.Base2Activity;
+import com.zenbetro.base.activity.BaseActivity;
 import com.zenbetro.module.main.activity.MainActivity;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +22,7 @@ import unnamed.SpHelper;
  * Splash screen. Once all four permissions are granted, it waits 3000 ms, then opens the guide on
  * first run or MainActivity otherwise. Denying any permission ends the process.
  */
-public class LauncherActivity extends Base2Activity {
+public class LauncherActivity extends BaseActivity {
     private static final int PERMISSION_REQUEST_CODE = 1000;
     private String[] permissions = {
             Manifest.permission.READ_PHONE_STATE,
