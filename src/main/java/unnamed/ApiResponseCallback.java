@@ -35,8 +35,7 @@ public class ApiResponseCallback<T> implements Callback<RspModel<T>> {
 
     @Override
     public void onFailure(Call<RspModel<T>> call, Throwable t) {
-        Logger.error( "33"+t.getMessage());
-        Callbacks.ApiCallback<T> failedCallback = callback;
-        failedCallback.onError(t.getMessage());
+        Logger.error(String.valueOf(t.getMessage()));
+        callback.onError(t.getMessage());
     }
 }

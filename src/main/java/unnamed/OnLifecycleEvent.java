@@ -9,13 +9,13 @@ import java.lang.annotation.Target;
 
 /**
  * An annotation for methods, marking the {@link Lifecycle.Event}
- * given in {@link #a}.
+ * given in {@link #value}.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface OnLifecycleEvent {
     /**
-     * The annotation is kept at runtime so a() can be read by reflection from the marked method.
+     * The annotation is kept at runtime so value() can be read by reflection from the marked method.
      */
-    Lifecycle.Event a();
+    Lifecycle.Event value();
 }
