@@ -6,14 +6,14 @@ import com.zenbetro.factory.model.api.category.CategorySearchRspModel;
 import com.zenbetro.factory.model.api.category.GoodsListRspModel;
 import com.zenbetro.factory.model.api.center.AddressListRspModel;
 import com.zenbetro.factory.model.api.center.CouponListRspModel;
-import com.zenbetro.factory.model.api.center.CouponListRspModel1;
+import com.zenbetro.factory.model.api.center.MyCouponListRspModel;
 import com.zenbetro.factory.model.api.center.LogisticsInfoRspModel;
 import com.zenbetro.factory.model.api.center.OrderDetailsRspModel;
 import com.zenbetro.factory.model.api.center.OrderListRspModel;
 import com.zenbetro.factory.model.api.first.CollectRspModel;
 import com.zenbetro.factory.model.api.first.CommentListRspModel;
 import com.zenbetro.factory.model.api.first.GoodsDetailsRspModel;
-import com.zenbetro.factory.model.api.first.OrderCreateRspModel1;
+import com.zenbetro.factory.model.api.first.OrderCreateRspModel;
 import com.zenbetro.factory.model.api.first.OrderPayRspModel;
 import com.zenbetro.factory.model.api.first.PrepareOrderCreateRspModel;
 import com.zenbetro.factory.model.api.first.StoreRspModel;
@@ -104,7 +104,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/create")
-    Call<RspModel<OrderCreateRspModel1>> createOrder(@Field("token") String token, @Field("product_id") int product_id, @Field("attribute_product_id") int attribute_product_id, @Field("num") int num, @Field("address_id") int address_id, @Field("coupon_user_id") int coupon_user_id, @Field("pay_method") int pay_method, @Field("from") String from, @Field("mark") String mark);
+    Call<RspModel<OrderCreateRspModel>> createOrder(@Field("token") String token, @Field("product_id") int product_id, @Field("attribute_product_id") int attribute_product_id, @Field("num") int num, @Field("address_id") int address_id, @Field("coupon_user_id") int coupon_user_id, @Field("pay_method") int pay_method, @Field("from") String from, @Field("mark") String mark);
 
     /**
      * 收藏
@@ -135,7 +135,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("coupon/getCouponList")
-    Call<RspModel<CouponListRspModel1>> getCoupons(
+    Call<RspModel<MyCouponListRspModel>> getCoupons(
             @Field("token") String token,
             @Field("status") String status,
             @Field("page") int page,

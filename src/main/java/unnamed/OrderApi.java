@@ -3,7 +3,7 @@ package unnamed;
 import com.zenbetro.factory.model.api.center.LogisticsInfoRspModel;
 import com.zenbetro.factory.model.api.center.OrderDetailsRspModel;
 import com.zenbetro.factory.model.api.center.OrderListRspModel;
-import com.zenbetro.factory.model.api.first.OrderCreateRspModel1;
+import com.zenbetro.factory.model.api.first.OrderCreateRspModel;
 import com.zenbetro.factory.model.api.first.OrderPayRspModel;
 import com.zenbetro.factory.model.api.first.PrepareOrderCreateRspModel;
 
@@ -23,7 +23,7 @@ public class OrderApi {
         // Only the product id and token are posted, to pay/prepare.
         ApiClient.getService().prepareOrder(token,product_id).enqueue(new ApiResponseCallback<>(callback));
     }
-    public static void createOrder(String token, int product_id, int attribute_product_id, int num, int address_id,int coupon_user_id,int pay_method, Callbacks.ApiCallback<OrderCreateRspModel1> callback) {
+    public static void createOrder(String token, int product_id, int attribute_product_id, int num, int address_id,int coupon_user_id,int pay_method, Callbacks.ApiCallback<OrderCreateRspModel> callback) {
         // from is always "Android" and mark always empty. coupon_user_id and address_id are always
         // sent as ints.
         ApiClient.getService().createOrder(token,product_id, attribute_product_id,num,address_id,coupon_user_id,pay_method,"Android","").enqueue(new ApiResponseCallback<>(callback));

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenbetro.factory.model.api.center.AddressListRspModel;
 import com.zenbetro.factory.model.api.center.CouponListRspModel;
-import com.zenbetro.factory.model.api.center.CouponListRspModel1;
+import com.zenbetro.factory.model.api.center.MyCouponListRspModel;
 import com.zenbetro.factory.model.api.login.LoginRspModel;
 
 /**
@@ -37,7 +37,7 @@ public class UserApi {
     /**
      *  领取优惠券
      */
-    public static void loadCoupons(String token, String status, int page, int limit, Callbacks.ApiCallback<CouponListRspModel1> callback) {
+    public static void loadCoupons(String token, String status, int page, int limit, Callbacks.ApiCallback<MyCouponListRspModel> callback) {
         // Same status, page and limit as loadUserCoupons but without a product id, posted to
         // coupon/getCouponList.
         ApiClient.getService().getCoupons(token, status, page, limit).enqueue(new ApiResponseCallback<>(callback));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbetro.R;
-import com.zenbetro.factory.model.api.center.CouponListRspModel1;
+import com.zenbetro.factory.model.api.center.MyCouponListRspModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MyCouponListXRecyclerViewAdapter extends RecyclerView.Adapter<MyCouponListXRecyclerViewAdapter.ViewHolder> {
 
-    private ArrayList<CouponListRspModel1.ListBean> coupons; // 优惠券列表
+    private ArrayList<MyCouponListRspModel.ListBean> coupons; // 优惠券列表
     /**
      * Read only when holders are created, so it sets one layout for the adapter's whole life.
      */
@@ -29,7 +29,7 @@ public class MyCouponListXRecyclerViewAdapter extends RecyclerView.Adapter<MyCou
      * 构造方法
      *
      */
-    public MyCouponListXRecyclerViewAdapter(ArrayList<CouponListRspModel1.ListBean> coupons, String couponType) {
+    public MyCouponListXRecyclerViewAdapter(ArrayList<MyCouponListRspModel.ListBean> coupons, String couponType) {
         this.coupons = coupons;
         this.couponType = couponType;
     }
@@ -93,7 +93,7 @@ public class MyCouponListXRecyclerViewAdapter extends RecyclerView.Adapter<MyCou
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        CouponListRspModel1.ListBean couponsBean = coupons.get(position);
+        MyCouponListRspModel.ListBean couponsBean = coupons.get(position);
 
         // 标题
         holder.titleText.setText(couponsBean.getCoupon_name());
@@ -153,7 +153,7 @@ public class MyCouponListXRecyclerViewAdapter extends RecyclerView.Adapter<MyCou
      * 添加更多数据
      * @param moreCoupons
      */
-    public void addCoupons(List<CouponListRspModel1.ListBean> moreCoupons) {
+    public void addCoupons(List<MyCouponListRspModel.ListBean> moreCoupons) {
         // Appends in place to the constructor's list, so that list must not be null. The call to
         // notifyDataSetChanged rebinds every row.
         coupons.addAll(moreCoupons);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenbetro.R;
 import com.zenbetro.base.fragment.BasePageFragment;
-import com.zenbetro.factory.model.api.center.CouponListRspModel1;
+import com.zenbetro.factory.model.api.center.MyCouponListRspModel;
 import com.zenbetro.module.center.adapter.MyCouponListXRecyclerViewAdapter;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MyCouponListFragment extends BasePageFragment implements XRecyclerV
 
     private XRecyclerView recyclerView;
     private MyCouponListXRecyclerViewAdapter couponAdapter;
-    private ArrayList<CouponListRspModel1.ListBean> coupons = new ArrayList<>();
+    private ArrayList<MyCouponListRspModel.ListBean> coupons = new ArrayList<>();
 
     // 1未使用，2已使用，3已过期/失效
     private String status = "1";
@@ -98,7 +98,7 @@ public class MyCouponListFragment extends BasePageFragment implements XRecyclerV
     }
 
     private void loadCoupons() {
-        UserApi.loadCoupons(UserSession.getToken(), status, 1, 500, new Callbacks.ApiCallback<CouponListRspModel1>() {
+        UserApi.loadCoupons(UserSession.getToken(), status, 1, 500, new Callbacks.ApiCallback<MyCouponListRspModel>() {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(getActivity(), errorMsg);
@@ -106,7 +106,7 @@ public class MyCouponListFragment extends BasePageFragment implements XRecyclerV
             }
 
             @Override
-            public void onValue(CouponListRspModel1 value) {
+            public void onValue(MyCouponListRspModel value) {
                 // A null or empty list leaves the adapter cleared by onRefresh.
                 MyCouponListFragment.this.recyclerView.e();
                 if (value.getList() != null && value.getList().size() > 0) {

@@ -24,7 +24,7 @@ import com.zenbetro.base.activity.BaseActivity;
 import com.zenbetro.factory.model.api.center.AddressListRspModel;
 import com.zenbetro.factory.model.api.center.CouponListRspModel;
 import com.zenbetro.factory.model.api.first.GoodsDetailsRspModel;
-import com.zenbetro.factory.model.api.first.OrderCreateRspModel1;
+import com.zenbetro.factory.model.api.first.OrderCreateRspModel;
 import com.zenbetro.factory.model.api.first.OrderPayRspModel;
 import com.zenbetro.factory.model.api.first.PrepareOrderCreateRspModel;
 import com.zenbetro.module.center.activity.OrderDetailsActivity;
@@ -431,14 +431,14 @@ public class CreateOrderActivity extends BaseActivity implements TextWatcher {
      * @param payType     支付方式
      */
     private void submitOrder(String token, int productId, int attrId, int productNum, int addressId, int couponId, final int payType) {
-        OrderApi.createOrder(token, productId, attrId, productNum, addressId, couponId, payType, new Callbacks.ApiCallback<OrderCreateRspModel1>() {
+        OrderApi.createOrder(token, productId, attrId, productNum, addressId, couponId, payType, new Callbacks.ApiCallback<OrderCreateRspModel>() {
             @Override
             public void onError(String error) {
                 ToastUtil.show(CreateOrderActivity.this, error);
             }
 
             @Override
-            public void onValue(OrderCreateRspModel1 model) {
+            public void onValue(OrderCreateRspModel model) {
                 // orderId is kept in a field so payHandler can pass it to the screen it opens
                 // next.
                 orderId = model.getOrder_id();

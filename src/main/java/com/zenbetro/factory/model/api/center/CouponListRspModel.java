@@ -13,7 +13,7 @@ public class CouponListRspModel implements Serializable {
     }
 
     // 我的优惠券字段 + 用户优惠券 id
-    public static class ListBean extends CouponListRspModel1.ListBean {
+    public static class ListBean extends MyCouponListRspModel.ListBean {
 
         private int id;
 

@@ -3,7 +3,7 @@ package com.zenbetro.factory.model.api.first;
 import java.io.Serializable;
 
 //创建订单
-public class OrderCreateRspModel1 implements Serializable {
+public class OrderCreateRspModel implements Serializable {
 
     private String order_id;
 

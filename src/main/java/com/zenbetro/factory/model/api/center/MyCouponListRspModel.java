@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 //我的优惠券
-public class CouponListRspModel1 implements Serializable {
+public class MyCouponListRspModel implements Serializable {
 
     private List<ListBean> list;
 
