@@ -106,7 +106,7 @@ public class CategoryAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-            label = (TextView) itemView.findViewById(R.id.brand_TextView);
+            label = itemView.findViewById(R.id.brand_TextView);
         }
 
     }

@@ -69,7 +69,7 @@ public class TextAdapter extends BaseAdapter {
         private final TextView label;
 
         public ViewHolder(View view) {
-            label = (TextView) view.findViewById(R.id.brand_TextView);
+            label = view.findViewById(R.id.brand_TextView);
         }
 
     }

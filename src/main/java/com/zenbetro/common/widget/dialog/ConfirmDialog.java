@@ -20,10 +20,10 @@ public class ConfirmDialog extends Dialog {
         super(context, R.style.confirm_dialog);
         setContentView(R.layout.dialog_confirm);
 
-        TextView titleText = (TextView) findViewById(R.id.tv_dialog_title);
-        TextView contentText = (TextView) findViewById(R.id.tv_dialog_content);
-        TextView cancelButton = (TextView) findViewById(R.id.tv_dialog_cancel);
-        TextView confirmButton = (TextView) findViewById(R.id.tv_dialog_confirm);
+        TextView titleText = findViewById(R.id.tv_dialog_title);
+        TextView contentText = findViewById(R.id.tv_dialog_content);
+        TextView cancelButton = findViewById(R.id.tv_dialog_cancel);
+        TextView confirmButton = findViewById(R.id.tv_dialog_confirm);
 
         if (TextUtils.isEmpty(title)) {
             titleText.setVisibility(View.GONE);

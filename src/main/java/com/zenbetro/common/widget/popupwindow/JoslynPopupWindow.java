@@ -1,5 +1,6 @@
 package com.zenbetro.common.widget.popupwindow;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -15,12 +16,12 @@ public class JoslynPopupWindow extends PopupWindow {
     public JoslynPopupWindow(View contentView, int width, int height) {
         super(contentView, width, height);
         // 有背景时 setOutsideTouchable 才生效
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

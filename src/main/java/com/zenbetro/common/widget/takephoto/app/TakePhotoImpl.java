@@ -47,7 +47,7 @@ public class TakePhotoImpl implements TakePhoto {
     public void onPickFromCapture(Uri outPutUri) {
         captureUri = outPutUri;
         Uri output = outPutUri;
-        if ("file".equals(outPutUri.getScheme()) && Build.VERSION.SDK_INT >= 24) {
+        if ("file".equals(outPutUri.getScheme()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 7.0 起不能把 file:// 交给其他应用，改用 FileProvider 的 content://
             output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
                     new File(outPutUri.getPath()));
