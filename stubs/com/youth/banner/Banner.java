@@ -1,9 +1,7 @@
 /*
  * Stand-in for the Banner library's Banner view: a ViewPager with one page per image (drawn by
  * the given ImageLoader), a page indicator, auto-advance every delay ms, and a click listener
- * told the clicked page's position. Written from the app's calls only; the short names are the
- * ones the app calls: b(List) images, a(ImageLoader) loader, b(int) indicator gravity,
- * a(int) delay, d(int) banner style, a(OnBannerClickListener) click listener, a() start.
+ * told the clicked page's position. Written from the app's calls only.
  */
 package com.youth.banner;
 
@@ -87,7 +85,7 @@ public class Banner extends FrameLayout {
     }
 
     /** 设置图片地址 */
-    public Banner b(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images.clear();
         if (imageUrls != null) {
             images.addAll(imageUrls);
@@ -96,13 +94,13 @@ public class Banner extends FrameLayout {
     }
 
     /** 设置图片加载器 */
-    public Banner a(ImageLoader loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
     /** 指示器位置 */
-    public Banner b(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
         int horizontal = gravity == GRAVITY_LEFT ? Gravity.LEFT
                 : gravity == GRAVITY_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
@@ -112,25 +110,25 @@ public class Banner extends FrameLayout {
     }
 
     /** 自动轮播间隔（毫秒） */
-    public Banner a(int delayMillis) {
+    public Banner setDelayTime(int delayMillis) {
         delay = delayMillis;
         return this;
     }
 
     /** 指示器样式 */
-    public Banner d(int bannerStyle) {
+    public Banner setBannerStyle(int bannerStyle) {
         style = bannerStyle;
         return this;
     }
 
     /** 点击监听，回调被点击页的位置 */
-    public Banner a(OnBannerClickListener clickListener) {
+    public Banner setOnBannerListener(OnBannerClickListener clickListener) {
         listener = clickListener;
         return this;
     }
 
     /** 按当前图片重建各页并开始轮播 */
-    public Banner a() {
+    public Banner start() {
         handler.removeCallbacks(advance);
         pager.setAdapter(new PagesAdapter());
         pager.setCurrentItem(0, false);

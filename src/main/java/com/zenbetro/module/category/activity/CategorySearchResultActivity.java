@@ -183,7 +183,7 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
                 ToastUtil.show(CategorySearchResultActivity.this, strRes);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -231,7 +231,7 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
                     hasMore = false;
                 }
                 adapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -250,7 +250,7 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
             requestSearch();
         } else {
             ToastUtil.show(CategorySearchResultActivity.this, "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 

@@ -114,7 +114,7 @@ public class CategoryDetailsFragment extends BasePageFragment
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
 
-                recyclerView.e(); // 滚动停止（下拉刷新、上拉加载更多）
+                recyclerView.reset(); // 滚动停止（下拉刷新、上拉加载更多）
             }
 
             @Override
@@ -130,7 +130,7 @@ public class CategoryDetailsFragment extends BasePageFragment
                 }
 
                 adapter.notifyDataSetChanged();
-                recyclerView.e(); // 滚动停止（下拉刷新、上拉加载更多）
+                recyclerView.reset(); // 滚动停止（下拉刷新、上拉加载更多）
             }
         });
     }
@@ -162,7 +162,7 @@ public class CategoryDetailsFragment extends BasePageFragment
             fetchGoods();
         } else {
             ToastUtil.show(getActivity(), "暂无更多数据！");
-            recyclerView.e(); // 滚动停止（下拉刷新、上拉加载更多）
+            recyclerView.reset(); // 滚动停止（下拉刷新、上拉加载更多）
         }
     }
 

@@ -99,7 +99,7 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
                 ToastUtil.show(CollectedGoodsActivity.this, msg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -117,7 +117,7 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
                 // This runs on both branches, so the list view is refreshed even when no rows were
                 // added.
                 adapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -147,7 +147,7 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
             requestGoodsList();
         } else {
             ToastUtil.show(this, "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 

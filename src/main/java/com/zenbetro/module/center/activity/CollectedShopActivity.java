@@ -97,7 +97,7 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
                 ToastUtil.show(CollectedShopActivity.this, msg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -113,7 +113,7 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
                 }
                 // The view is notified whether or not rows were added.
                 adapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -143,7 +143,7 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
             requestGoodsList();
         } else {
             ToastUtil.show(this, "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 

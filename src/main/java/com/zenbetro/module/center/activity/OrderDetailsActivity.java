@@ -308,7 +308,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.show(OrderDetailsActivity.this, errorMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == pageNumber) pageNumber--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -324,7 +324,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 goodsAdapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -1021,7 +1021,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             // When no pages remain, the loading state is still ended so the footer does not keep
             // spinning.
             ToastUtil.show(this, "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 

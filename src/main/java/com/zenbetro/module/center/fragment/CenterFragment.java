@@ -297,7 +297,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Requests the page at pageIndex and appends it. Both callbacks end with the same e() call, so
+     * Requests the page at pageIndex and appends it. Both callbacks end with the same reset() call, so
      * the loading ends on a failure as on a success.
      */
     private void loadGoods() {
@@ -309,7 +309,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                 ToastUtil.show(getActivity(), errorMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == pageIndex) pageIndex--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -324,7 +324,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                     hasMore = false;
                 }
                 goodsAdapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -355,7 +355,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
             loadGoods();
         }else {
             ToastUtil.show(getActivity(), "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 }

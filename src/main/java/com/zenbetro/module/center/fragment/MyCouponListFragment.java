@@ -102,13 +102,13 @@ public class MyCouponListFragment extends BasePageFragment implements XRecyclerV
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(getActivity(), errorMsg);
-                recyclerView.e();
+                recyclerView.reset();
             }
 
             @Override
             public void onValue(MyCouponListRspModel value) {
                 // A null or empty list leaves the adapter cleared by onRefresh.
-                MyCouponListFragment.this.recyclerView.e();
+                MyCouponListFragment.this.recyclerView.reset();
                 if (value.getList() != null && value.getList().size() > 0) {
                     couponAdapter.addCoupons(value.getList());
                 }

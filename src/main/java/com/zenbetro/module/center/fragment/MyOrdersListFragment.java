@@ -147,7 +147,7 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
                 ToastUtil.show(recyclerView.getContext(), errorMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
-                recyclerView.e();
+                recyclerView.reset();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
                 }
 
                 adapter.notifyDataSetChanged();
-                recyclerView.e();
+                recyclerView.reset();
             }
         });
     }
@@ -419,7 +419,7 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
             loadOrders();
         } else {
             ToastUtil.show(getActivity(), "暂无更多数据！");
-            recyclerView.e();
+            recyclerView.reset();
         }
     }
 

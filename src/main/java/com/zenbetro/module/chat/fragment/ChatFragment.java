@@ -136,7 +136,7 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
                 }
                 // 提示数据有更新和停止刷新
                 adapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -145,7 +145,7 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
                 ToastUtil.show(getActivity(), str);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -181,7 +181,7 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
             loadGoods();
         } else {
             ToastUtil.show(getActivity(), "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 

@@ -82,7 +82,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
         UserApi.loadAddresses(UserSession.getToken(), new Callbacks.ApiCallback<AddressListRspModel>() {
             @Override
             public void onValue(AddressListRspModel addressListRspModel) {
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
                 // A blank ListBean is appended after the server rows even when there are none, so
                 // the list always ends with one blank entry.
                 if (addressListRspModel.getList() != null && addressListRspModel.getList().size() > 0)
@@ -95,7 +95,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
             @Override
             public void onError(String str) {
                 ToastUtil.show(AddressListActivity.this, str);
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }

@@ -98,7 +98,7 @@ public class CommentListActivity extends BaseActivity implements XRecyclerView.L
                 ToastUtil.show(CommentListActivity.this, errorMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -117,7 +117,7 @@ public class CommentListActivity extends BaseActivity implements XRecyclerView.L
                     rows.addAll(commentListRspModel.getRows());
                 }
                 adapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -145,7 +145,7 @@ public class CommentListActivity extends BaseActivity implements XRecyclerView.L
             loadComments();
         } else {
             ToastUtil.show(CommentListActivity.this, "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 

@@ -83,12 +83,12 @@ public class CouponActivity extends BaseActivity implements XRecyclerView.Loadin
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(CouponActivity.this,errorMsg);
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
             public void onValue(CouponListRspModel couponListRspModel) {
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
                 if (couponListRspModel.getList() != null && couponListRspModel.getList().size() > 0) {
                     adapter.addCoupons(couponListRspModel.getList());
                 }

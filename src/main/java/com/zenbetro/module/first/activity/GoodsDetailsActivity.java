@@ -321,11 +321,11 @@ public class GoodsDetailsActivity extends BaseActivity
 						}
 					}
 
-					bannerBanner.b(imageUrls);
-					bannerBanner.a(new PicassoImageLoader());
-					bannerBanner.d(2);
-					bannerBanner.b(7);
-					bannerBanner.a();
+					bannerBanner.setImages(imageUrls);
+					bannerBanner.setImageLoader(new PicassoImageLoader());
+					bannerBanner.setBannerStyle(2);
+					bannerBanner.setIndicatorGravity(7);
+					bannerBanner.start();
 				}
 
 				goodsNameTextView.setText(details.getTitle());
@@ -645,7 +645,7 @@ public class GoodsDetailsActivity extends BaseActivity
 	public void bindListeners() {
 		super.bindListeners();
 
-		bannerBanner.a(this);
+		bannerBanner.setOnBannerListener(this);
 		contentWebView.setOnKeyListener(this);
 	}
 

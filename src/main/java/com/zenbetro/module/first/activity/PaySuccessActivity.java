@@ -132,7 +132,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Requests the current page and appends its rows to goodsList. Both callbacks end with the
-     * list's e(), but for an answer that is dropped.
+     * list's reset(), but for an answer that is dropped.
      */
     private void requestGoodsList() {
         final int requested = page;
@@ -143,7 +143,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.show(PaySuccessActivity.this, errMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -158,7 +158,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 }
 
                 adapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -184,14 +184,14 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadMore() {
-        // With hasMore false no request is made, but e() is still called as in the request
+        // With hasMore false no request is made, but reset() is still called as in the request
         // callbacks.
         if (hasMore) {
             page++;
             requestGoodsList();
         } else {
             ToastUtil.show(this, "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 

@@ -197,7 +197,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
                     ToastUtil.show(StoreActivity.this, s);
                     // The next load-more asks for the failed page again.
                     if (reload == reloads) page--;
-                    contentXRecyclerView.e();
+                    contentXRecyclerView.reset();
                 }
 
                 @Override
@@ -223,7 +223,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
                         hasMore = false;
                     }
                     adapter.notifyDataSetChanged();
-                    contentXRecyclerView.e();
+                    contentXRecyclerView.reset();
                 }
         });
     }
@@ -254,7 +254,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
             requestStoreData();
         } else {
             ToastUtil.show(this,"暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 

@@ -123,7 +123,7 @@ public class FirstChildFragment
                 ToastUtil.show(recyclerView.getContext(), message);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
-                recyclerView.e();
+                recyclerView.reset();
             }
 
             @Override
@@ -137,7 +137,7 @@ public class FirstChildFragment
                     hasMore = false;
                 }
                 adapter.notifyDataSetChanged();
-                recyclerView.e();
+                recyclerView.reset();
             }
         });
     }
@@ -160,7 +160,7 @@ public class FirstChildFragment
             loadData();
         } else {
             ToastUtil.show(getActivity(), "暂无更多数据！");
-            recyclerView.e();
+            recyclerView.reset();
         }
     }
 

@@ -148,7 +148,7 @@ public class HotChildFragment
                 ToastUtil.show(recyclerView.getContext(), message);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
-                recyclerView.e();
+                recyclerView.reset();
             }
 
             @Override
@@ -166,13 +166,13 @@ public class HotChildFragment
                         bannerUrls.add(banner.getImage());
                     }
 
-                    banner.b(bannerUrls);
-                    banner.a(new PicassoImageLoader());
-                    banner.b(7);
-                    banner.a(5000);
+                    banner.setImages(bannerUrls);
+                    banner.setImageLoader(new PicassoImageLoader());
+                    banner.setIndicatorGravity(7);
+                    banner.setDelayTime(5000);
                     // The listener uses the banners list captured from this response, so the
                     // position matches that response's order.
-                    banner.a(new OnBannerClickListener() {
+                    banner.setOnBannerListener(new OnBannerClickListener() {
                         @Override
                         public void onBannerClick(int position) {
                             // 点击Banner
@@ -185,7 +185,7 @@ public class HotChildFragment
                             }
                         }
                     });
-                    banner.a();
+                    banner.start();
                 }
                 // A null or empty product rows list means there is no more data. The banner is
                 // unaffected.
@@ -195,7 +195,7 @@ public class HotChildFragment
                     hasMore = false;
                 }
                 adapter.notifyDataSetChanged();
-                recyclerView.e();
+                recyclerView.reset();
             }
         });
     }
@@ -219,7 +219,7 @@ public class HotChildFragment
             loadData();
         } else {
             ToastUtil.show(getActivity(), "暂无更多数据！");
-            recyclerView.e();
+            recyclerView.reset();
         }
     }
 

@@ -79,7 +79,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
                 ToastUtil.show(getActivity(), errMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == pageNumber) pageNumber--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
                     hasMore = false;
                 }
                 adapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -125,7 +125,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
             loadData();
         } else {
             ToastUtil.show(getActivity(), "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 
