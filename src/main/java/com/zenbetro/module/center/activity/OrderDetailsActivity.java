@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.alipay.sdk.app.PayTask;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenbetro.R;
-import com.zenbetro.base.activity.Base2Activity;
+import com.zenbetro.base.activity.BaseActivity;
 import com.zenbetro.common.widget.dialog.ClickListener;
 import com.zenbetro.common.widget.dialog.ConfirmDialog;
 import com.zenbetro.factory.model.api.category.GoodsListRspModel;
@@ -54,7 +54,7 @@ import unnamed.UserSession;
  * the list below it. The status code (1 to 6) returned for the order decides which header rows and
  * bottom buttons appear. Pull-to-refresh reloads the order and restarts the goods paging.
  */
-public class OrderDetailsActivity extends Base2Activity implements View.OnClickListener, XRecyclerView.LoadingListener, CommonXRecyclerViewAdapter.OnGoodsItemClickListener {
+public class OrderDetailsActivity extends BaseActivity implements View.OnClickListener, XRecyclerView.LoadingListener, CommonXRecyclerViewAdapter.OnGoodsItemClickListener {
 
     public static final String ORDER_ID_EXTRA = "ORDER_ID";
     private static final int SDK_PAY_FLAG = 1;
@@ -308,7 +308,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
                 ToastUtil.show(OrderDetailsActivity.this, errorMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == pageNumber) pageNumber--;
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
 
             @Override
@@ -324,7 +324,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
                 }
 
                 goodsAdapter.notifyDataSetChanged();
-                contentXRecyclerView.e();
+                contentXRecyclerView.reset();
             }
         });
     }
@@ -1021,7 +1021,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
             // When no pages remain, the loading state is still ended so the footer does not keep
             // spinning.
             ToastUtil.show(this, "暂无更多数据！");
-            contentXRecyclerView.e();
+            contentXRecyclerView.reset();
         }
     }
 
