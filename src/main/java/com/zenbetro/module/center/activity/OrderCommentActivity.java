@@ -86,14 +86,14 @@ public class OrderCommentActivity extends TakePhotoActivity implements View.OnCl
 
     @Override
     public void initViews() {
-        goodsImageView = (ImageView) findViewById(R.id.goods_ImageView);
-        goodsNameTextView = (TextView) findViewById(R.id.goodsName_TextView);
-        descRatingBar = (RatingBar) findViewById(R.id.desc_RatingBar);
-        logisticsRatingBar = (RatingBar) findViewById(R.id.logistics_RatingBar);
-        serviceRatingBar = (RatingBar) findViewById(R.id.service_RatingBar);
-        commentEditText = (EditText) findViewById(R.id.comment_EditText);
-        photoRecyclerView = (RecyclerView) findViewById(R.id.photo_RecyclerView);
-        submitTextView = (TextView) findViewById(R.id.submit_TextView);
+        goodsImageView = findViewById(R.id.goods_ImageView);
+        goodsNameTextView = findViewById(R.id.goodsName_TextView);
+        descRatingBar = findViewById(R.id.desc_RatingBar);
+        logisticsRatingBar = findViewById(R.id.logistics_RatingBar);
+        serviceRatingBar = findViewById(R.id.service_RatingBar);
+        commentEditText = findViewById(R.id.comment_EditText);
+        photoRecyclerView = findViewById(R.id.photo_RecyclerView);
+        submitTextView = findViewById(R.id.submit_TextView);
         popupWindowView = findViewById(R.id.popupWindow_View);
 
         // The list starts with one "add" entry, the slot for adding photos. The adapter gets this
@@ -259,10 +259,10 @@ public class OrderCommentActivity extends TakePhotoActivity implements View.OnCl
 
     public void initPopupWindow() {
         View v = LayoutInflater.from(this).inflate(R.layout.view_popup_window_take_photo, null);
-        photoNumberTextView = (TextView) v.findViewById(R.id.photoNumber_TextView);
-        takePhotoTextView = (TextView) v.findViewById(R.id.takePhoto_TextView);
-        pickPhotoTextView = (TextView) v.findViewById(R.id.pickPhoto_TextView);
-        cancelTextView = (TextView) v.findViewById(R.id.cancel_TextView);
+        photoNumberTextView = v.findViewById(R.id.photoNumber_TextView);
+        takePhotoTextView = v.findViewById(R.id.takePhoto_TextView);
+        pickPhotoTextView = v.findViewById(R.id.pickPhoto_TextView);
+        cancelTextView = v.findViewById(R.id.cancel_TextView);
         // The popup is not focusable and ignores outside touches. It closes only through its
         // buttons or a tap on popupWindowView.
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);

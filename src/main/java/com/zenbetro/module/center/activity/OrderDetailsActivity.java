@@ -9,7 +9,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -163,7 +162,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
 
         // The header is inflated against the content view so its layout params resolve, but it is
         // not attached there. It is added to the list afterwards.
-        View headerView = LayoutInflater.from(this).inflate(R.layout.view_order_details_header, (ViewGroup) findViewById(android.R.id.content), false);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.view_order_details_header, findViewById(android.R.id.content), false);
         tradeStatusTextView = headerView.findViewById(R.id.tradeStatus_TextView);
         tradeInfoTextView = headerView.findViewById(R.id.tradeInfo_TextView);
         tradeStatusImageView = headerView.findViewById(R.id.tradeStatus_ImageView);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -88,7 +87,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
         // The content view is passed only so the header gets layout params; attachToRoot is false,
         // so the header is not added there and can be handed to the list below.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_center_header,(ViewGroup) getActivity().findViewById(android.R.id.content), false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_center_header,getActivity().findViewById(android.R.id.content), false);
         setupLayout = view.findViewById(R.id.setup_ImageView);
         headImageView = view.findViewById(R.id.headImg_ImageView);
 
