@@ -126,7 +126,7 @@ public class OrderListXRecyclerViewAdapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View v) {
                 if(listener != null) {
-                    listener.onPositionAction(position);
+                    listener.onOrderClick(position);
                 }
             }
         });
@@ -469,12 +469,12 @@ public class OrderListXRecyclerViewAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Callbacks for the hosting screen. onPositionAction gets the bound row index. onPayRequest
+     * Callbacks for the hosting screen. onOrderClick gets the bound row index. onPayRequest
      * gets the order id as a string. onOrdersChanged fires after a cancel, confirm or delete
      * succeeds.
      */
     public interface OrderActionListener {
-        public void onPositionAction(int position);
+        public void onOrderClick(int position);
         public void onPayRequest(String orderId);
         public void onOrdersChanged();
     }

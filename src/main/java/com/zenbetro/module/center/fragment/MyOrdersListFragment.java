@@ -170,7 +170,7 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
     }
 
     @Override
-    public void onPositionAction(int position) {
+    public void onOrderClick(int position) {
         Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
         // Passed as a String, the same form the payment handler uses for this extra.
         intent.putExtra("ORDER_ID", "" + orders.get(position).getId());
@@ -321,7 +321,7 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
                 PayTask alipay = new PayTask(getActivity());
                 Map<String, String> result = alipay.payV2(payInfo, true);
                 Message msg = new Message();
-                msg.what = payResultWhat;
+                msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 payHandler.sendMessage(msg);
             }
@@ -331,14 +331,14 @@ public class MyOrdersListFragment extends BasePageFragment implements XRecyclerV
         payThread.start();
     }
 
-    private static final int payResultWhat = 0x01;
+    private static final int SDK_PAY_FLAG = 0x01;
     @SuppressLint("HandlerLeak")
     private Handler payHandler = new Handler() {
         @Override
         @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case payResultWhat: {
+                case SDK_PAY_FLAG: {
                     // Detached while Alipay ran (e.g. a configuration change): no screen to report
                     // to; the list shows the order's state again when it resumes.
                     if (getActivity() == null) break;
