@@ -152,11 +152,11 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
     }
 
     @Override
-    public void onItemClick(int item) {
+    public void onItemClick(int position) {
         // 跳转到详情页
         Intent intent = new Intent(this, GoodsDetailsActivity.class);
         // The item position must be inside goodsList, or get throws IndexOutOfBoundsException.
-        intent.putExtra("ID", goodsList.get(item).getId());
+        intent.putExtra("ID", goodsList.get(position).getId());
         startActivity(intent);
     }
 }

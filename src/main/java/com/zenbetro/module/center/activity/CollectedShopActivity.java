@@ -148,12 +148,12 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
     }
 
     @Override
-    public void onItemClick(int item) {
+    public void onItemClick(int position) {
         // 跳转到详情页
         Intent intent = new Intent(this, GoodsDetailsActivity.class);
         // The position indexes goodsList directly. An out-of-range value throws
         // IndexOutOfBoundsException.
-        intent.putExtra("ID", goodsList.get(item).getId());
+        intent.putExtra("ID", goodsList.get(position).getId());
         startActivity(intent);
     }
 }

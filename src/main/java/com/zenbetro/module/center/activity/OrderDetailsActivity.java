@@ -261,8 +261,8 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
                 StringBuilder specStringBuilder = new StringBuilder();
                 // Each attribute becomes "group：value" followed by two spaces, and the trailing
                 // spaces are trimmed. For example, Color/Red and Size/L give "Color：Red  Size：L".
-                for (OrderDetailsRspModel.OrderGoodsBean.AttributeBean data1 : goods.getAttribute()) {
-                    specStringBuilder.append(data1.getProduct_attribute_group_text() + "：" + data1.getProduct_attribute_text() + "  ");
+                for (OrderDetailsRspModel.OrderGoodsBean.AttributeBean attribute : goods.getAttribute()) {
+                    specStringBuilder.append(attribute.getProduct_attribute_group_text() + "：" + attribute.getProduct_attribute_text() + "  ");
                 }
                 specTextView.setText(specStringBuilder.toString().trim());
                 priceTextView.setText("¥" + goods.getPrice());
@@ -992,7 +992,7 @@ public class OrderDetailsActivity extends Base2Activity implements View.OnClickL
                     }
 
                     @Override
-                    public void onValue(Object data1) {
+                    public void onValue(Object result) {
                         if (isDestroyed()) return; // the screen has closed
                         ToastUtil.show(OrderDetailsActivity.this, "修改地址成功！");
                         consigneeTextView.setText(address.getReceiver() + "   " + address.getTelephone());
