@@ -9,7 +9,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -163,7 +162,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
         // The header is inflated against the content view so its layout params resolve, but it is
         // not attached there. It is added to the list afterwards.
-        View headerView = LayoutInflater.from(this).inflate(R.layout.view_order_details_header, (ViewGroup) findViewById(android.R.id.content), false);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.view_order_details_header, findViewById(android.R.id.content), false);
         tradeStatusTextView = headerView.findViewById(R.id.tradeStatus_TextView);
         tradeInfoTextView = headerView.findViewById(R.id.tradeInfo_TextView);
         tradeStatusImageView = headerView.findViewById(R.id.tradeStatus_ImageView);
@@ -262,8 +261,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 StringBuilder specStringBuilder = new StringBuilder();
                 // Each attribute becomes "group：value" followed by two spaces, and the trailing
                 // spaces are trimmed. For example, Color/Red and Size/L give "Color：Red  Size：L".
-                for (OrderDetailsRspModel.OrderGoodsBean.AttributeBean data1 : goods.getAttribute()) {
-                    specStringBuilder.append(data1.getProduct_attribute_group_text() + "：" + data1.getProduct_attribute_text() + "  ");
+                for (OrderDetailsRspModel.OrderGoodsBean.AttributeBean attribute : goods.getAttribute()) {
+                    specStringBuilder.append(attribute.getProduct_attribute_group_text() + "：" + attribute.getProduct_attribute_text() + "  ");
                 }
                 specTextView.setText(specStringBuilder.toString().trim());
                 priceTextView.setText("¥" + goods.getPrice());
@@ -993,7 +992,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onValue(Object data1) {
+                    public void onValue(Object result) {
                         if (isDestroyed()) return; // the screen has closed
                         ToastUtil.show(OrderDetailsActivity.this, "修改地址成功！");
                         consigneeTextView.setText(address.getReceiver() + "   " + address.getTelephone());
