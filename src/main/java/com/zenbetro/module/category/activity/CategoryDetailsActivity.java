@@ -141,8 +141,8 @@ public class CategoryDetailsActivity extends BaseActivity implements View.OnClic
      */
     public void initPopupWindow() {
         View popupView = LayoutInflater.from(this).inflate(R.layout.view_popup_window_category_details, null);
-        gridView = (GridView) popupView.findViewById(R.id.content_GridView);
-        transLinearLayout = (LinearLayout) popupView.findViewById(R.id.trans_LinearLayout);
+        gridView = popupView.findViewById(R.id.content_GridView);
+        transLinearLayout = popupView.findViewById(R.id.trans_LinearLayout);
         popupAdapter = new CategoryAdapter(this, categories, 0, this);
         gridView.setAdapter(popupAdapter);
         transLinearLayout.setOnClickListener(this);

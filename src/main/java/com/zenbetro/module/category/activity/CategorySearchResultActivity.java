@@ -257,13 +257,13 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
     public void initPopupWindow() {
         View v = LayoutInflater.from(this).inflate(R.layout.view_popup_window_category_search, null);
 
-        lowestPriceEditText = (EditText) v.findViewById(R.id.lowestPrice_EditText);
-        highestPriceEditText = (EditText) v.findViewById(R.id.highestPrice_EditText);
-        priceRadioGroup = (RadioGroup) v.findViewById(R.id.price_RadioGroup);
-        priceOneRadioButton = (RadioButton) v.findViewById(R.id.priceOne_RadioButton);
-        priceTwoRadioButton = (RadioButton) v.findViewById(R.id.priceTwo_RadioButton);
-        priceThreeRadioButton = (RadioButton) v.findViewById(R.id.priceThree_RadioButton);
-        priceFourRadioButton = (RadioButton) v.findViewById(R.id.priceFour_RadioButton);
+        lowestPriceEditText = v.findViewById(R.id.lowestPrice_EditText);
+        highestPriceEditText = v.findViewById(R.id.highestPrice_EditText);
+        priceRadioGroup = v.findViewById(R.id.price_RadioGroup);
+        priceOneRadioButton = v.findViewById(R.id.priceOne_RadioButton);
+        priceTwoRadioButton = v.findViewById(R.id.priceTwo_RadioButton);
+        priceThreeRadioButton = v.findViewById(R.id.priceThree_RadioButton);
+        priceFourRadioButton = v.findViewById(R.id.priceFour_RadioButton);
 
         priceRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -416,9 +416,9 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 0 is EditorInfo.IME_NULL, which a hardware Enter also reports. The event is consumed in
+        // IME_NULL is what a hardware Enter reports. The event is consumed in
         // every case.
-        if (actionId == 0 || actionId == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
             //1.判断是否重复搜索：搜索词不变直接返回；新搜索词替换旧搜索词。
             if (searchKeyword.equals(searchEditText.getText().toString().trim())) {
                 return true;

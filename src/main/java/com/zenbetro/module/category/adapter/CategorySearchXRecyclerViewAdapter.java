@@ -104,11 +104,11 @@ public class CategorySearchXRecyclerViewAdapter extends RecyclerView.Adapter<Cat
         public ViewHolder(View v) {
             super(v);
 
-            itemLayout = (LinearLayout) v.findViewById(R.id.item_LinearLayout);
-            image = (ImageView) v.findViewById(R.id.img_ImageView);
-            name = (TextView) v.findViewById(R.id.name_TextView);
-            price = (TextView) v.findViewById(R.id.price_TextView);
-            discount = (TextView) v.findViewById(R.id.discount_TextView);
+            itemLayout = v.findViewById(R.id.item_LinearLayout);
+            image = v.findViewById(R.id.img_ImageView);
+            name = v.findViewById(R.id.name_TextView);
+            price = v.findViewById(R.id.price_TextView);
+            discount = v.findViewById(R.id.discount_TextView);
         }
     }
 }

@@ -115,8 +115,8 @@ public class ItemDetailRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
         public TitleHolder(@NonNull View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_LinearLayout);
-            title = (TextView) itemView.findViewById(R.id.title_TextView);
+            itemLayout = itemView.findViewById(R.id.item_LinearLayout);
+            title = itemView.findViewById(R.id.title_TextView);
             line = itemView.findViewById(R.id.line1);
         }
     }
@@ -130,7 +130,7 @@ public class ItemDetailRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         public ContentHolder(@NonNull View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_LinearLayout);
+            itemLayout = itemView.findViewById(R.id.item_LinearLayout);
             label = itemView.findViewById(R.id.label_TextView);
             image = itemView.findViewById(R.id.img_ImageView);
         }

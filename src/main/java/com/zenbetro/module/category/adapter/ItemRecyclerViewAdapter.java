@@ -82,7 +82,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_LinearLayout);
+            itemLayout = itemView.findViewById(R.id.item_LinearLayout);
             label = itemView.findViewById(R.id.label_TextView);
         }
     }

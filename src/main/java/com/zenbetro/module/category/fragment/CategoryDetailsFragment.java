@@ -72,7 +72,7 @@ public class CategoryDetailsFragment extends BasePageFragment
     }
 
     private void initViews(View view) {
-        recyclerView = (XRecyclerView) view.findViewById(R.id.content_XRecyclerView);
+        recyclerView = view.findViewById(R.id.content_XRecyclerView);
 
         // 顺带设置布局
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
