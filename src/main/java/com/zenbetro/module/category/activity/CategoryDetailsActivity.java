@@ -86,12 +86,12 @@ public class CategoryDetailsActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onValue(CategoryListRspModel category) {
+            public void onValue(CategoryListRspModel model) {
                 if (isDestroyed()) return; // the screen has closed
                 // With no children, a single "全部" tab reuses parentId itself, so the pager always
                 // has a page, and the top bar is hidden.
-                if (category.getRows() != null && category.getRows().size() > 0) {
-                    for (CategoryListRspModel.RowsBean rowsBean : category.getRows()) {
+                if (model.getRows() != null && model.getRows().size() > 0) {
+                    for (CategoryListRspModel.RowsBean rowsBean : model.getRows()) {
                         categories.add(new Category(rowsBean.getId(), rowsBean.getName()));
                         topLinearLayout.setVisibility(View.VISIBLE);
                     }

@@ -87,9 +87,9 @@ public class CategorySearchActivity extends BaseActivity implements TextView.OnE
         super.setListener();
         hestoryLabelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
-            public void onLabelSelectChange(View label, String s, boolean b, int i) {
+            public void onLabelSelectChange(View label, String text, boolean isSelect, int position) {
                 Intent intent = new Intent(CategorySearchActivity.this, CategorySearchResultActivity.class);
-                intent.putExtra("SEARCH_KEY", s);
+                intent.putExtra("SEARCH_KEY", text);
                 startActivity(intent);
             }
         });

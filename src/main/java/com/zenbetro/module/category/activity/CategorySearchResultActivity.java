@@ -178,9 +178,9 @@ public class CategorySearchResultActivity extends BaseActivity implements View.O
         // Note the argument order: the maximum price filter comes before the minimum.
         ProductApi.searchProducts(searchKeyword, countSortOrder, priceSortOrder, maxPriceFilter, minPriceFilter, page, new Callbacks.ApiCallback<CategorySearchRspModel>() {
             @Override
-            public void onError(String strRes) {
+            public void onError(String message) {
                 if (isDestroyed()) return; // the screen has closed
-                ToastUtil.show(CategorySearchResultActivity.this, strRes);
+                ToastUtil.show(CategorySearchResultActivity.this, message);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
                 contentXRecyclerView.e();

@@ -37,7 +37,7 @@ public class CategorySearchXRecyclerViewAdapter extends RecyclerView.Adapter<Cat
     }
 
     @Override
-    public CategorySearchXRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CategorySearchXRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CategorySearchXRecyclerViewAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_first_hot, viewGroup, false));
     }
 

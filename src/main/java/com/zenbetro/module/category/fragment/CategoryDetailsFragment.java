@@ -108,9 +108,9 @@ public class CategoryDetailsFragment extends BasePageFragment
         final int requested = page;
         ProductApi.loadGoodsList(categoryId, page, new Callbacks.ApiCallback<GoodsListRspModel>() {
             @Override
-            public void onError(String strRes) {
+            public void onError(String message) {
                 // getActivity() is null once the screen has closed; the list keeps its context.
-                ToastUtil.show(recyclerView.getContext(), strRes);
+                ToastUtil.show(recyclerView.getContext(), message);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
 

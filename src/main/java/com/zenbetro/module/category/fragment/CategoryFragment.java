@@ -59,7 +59,7 @@ public class CategoryFragment extends BaseFragment {
      * tapped row highlighted. It is cleared by that next selection, or when the user starts
      * dragging the right list (a jump that lands on the tapped section reports nothing).
      */
-    private boolean ignoreNextClick = false;
+    private boolean ignoreNextScrollSelection = false;
 
     @Override
     public void initWidget(View root) {
@@ -72,7 +72,7 @@ public class CategoryFragment extends BaseFragment {
         itemAdapter = new ItemRecyclerViewAdapter(getActivity(), listRows, 0, new RecyclerViewOnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                ignoreNextClick = true;
+                ignoreNextScrollSelection = true;
                 selectCategory(position, true);
                 clickedIndex = position;
             }
@@ -121,9 +121,9 @@ public class CategoryFragment extends BaseFragment {
         // 加载数据
         CategoryApi.loadCategories(0, new Callbacks.ApiCallback<CategoryListRspModel>() {
             @Override
-            public void onError(String strRes) {
+            public void onError(String message) {
                 // Errors are only logged, and both lists stay empty.
-                Logger.debug("---------> strRes = " + strRes);
+                Logger.debug("---------> strRes = " + message);
             }
 
             @Override
@@ -220,8 +220,8 @@ public class CategoryFragment extends BaseFragment {
         } else {
             // The first decoration selection after a tap is consumed without moving the highlight.
             // The tag is still updated.
-            if (ignoreNextClick) {
-                ignoreNextClick = false;
+            if (ignoreNextScrollSelection) {
+                ignoreNextScrollSelection = false;
             } else {
                 itemAdapter.setSelectedPosition(position);
             }
@@ -295,7 +295,7 @@ public class CategoryFragment extends BaseFragment {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                ignoreNextClick = false;
+                ignoreNextScrollSelection = false;
             }
 
             // Covers the case where the jump ends without a usable onScrolled. Whichever path runs
