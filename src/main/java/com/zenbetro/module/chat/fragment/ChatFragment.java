@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -70,7 +69,7 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
         contentXRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
 
         // 加入头部
-        View header = LayoutInflater.from(getActivity()).inflate(R.layout.view_chat_header, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.view_chat_header, getActivity().findViewById(android.R.id.content), false);
         noMessageLayout = header.findViewById(R.id.noMessage_LinearLayout);
         messageLayout = header.findViewById(R.id.message_LinearLayout);
         sessionPanel = header.findViewById(R.id.session_SessionPanel);
@@ -122,12 +121,12 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
             public void onValue(GoodsListRspModel rspModel) {
                 // A page asked for before a refresh, or answered after the view is gone, is dropped.
                 if (requested > page || contentXRecyclerView == null) return;
-                boolean flag = true
+                boolean hasRows = true
                         && (rspModel.getRows() != null)
                         && (rspModel.getRows() != null)
                         && (rspModel.getRows().size() > 0)
                         ;
-                if (flag) {
+                if (hasRows) {
                     // 添加数据到商品
                     goods.addAll(rspModel.getRows());
                 } else {
@@ -140,9 +139,9 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String errMsg) {
                 if (contentXRecyclerView == null) return; // the view is gone
-                ToastUtil.show(getActivity(), str);
+                ToastUtil.show(getActivity(), errMsg);
                 // The next load-more asks for the failed page again.
                 if (requested == page) page--;
                 contentXRecyclerView.e();
