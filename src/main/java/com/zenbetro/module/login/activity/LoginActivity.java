@@ -131,13 +131,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         }
         UserApi.sendSms(mobile, "mobilelogin", new Callbacks.ApiCallback() {
             @Override
-            public void onValue(Object o) {
-                onSmsSent((String) o);
+            public void onValue(Object data) {
+                onSmsSent((String) data);
             }
 
             @Override
-            public void onError(String s) {
-                ToastUtil.show(LoginActivity.this, s);
+            public void onError(String errMsg) {
+                ToastUtil.show(LoginActivity.this, errMsg);
             }
 
             public void onSmsSent(String msg) {
@@ -174,15 +174,15 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         UserApi.loginByMobile(mobile, verifyCode, new Callbacks.ApiCallback<LoginRspModel>() {
 
             @Override
-            public void onValue(LoginRspModel o) {
+            public void onValue(LoginRspModel rspModel) {
                 ToastUtil.show(LoginActivity.this, "登录成功");
-                UserSession.setUserInfo(o.getUserinfo());
+                UserSession.setUserInfo(rspModel.getUserinfo());
                 finish();
             }
 
             @Override
-            public void onError(String s) {
-                ToastUtil.show(LoginActivity.this, s);
+            public void onError(String errMsg) {
+                ToastUtil.show(LoginActivity.this, errMsg);
             }
         });
 
