@@ -121,11 +121,7 @@ public class ChatFragment extends BaseFragment implements XRecyclerView.LoadingL
             public void onValue(GoodsListRspModel rspModel) {
                 // A page asked for before a refresh, or answered after the view is gone, is dropped.
                 if (requested > page || contentXRecyclerView == null) return;
-                boolean hasRows = true
-                        && (rspModel.getRows() != null)
-                        && (rspModel.getRows() != null)
-                        && (rspModel.getRows().size() > 0)
-                        ;
+                boolean hasRows = rspModel.getRows() != null && rspModel.getRows().size() > 0;
                 if (hasRows) {
                     // 添加数据到商品
                     goods.addAll(rspModel.getRows());

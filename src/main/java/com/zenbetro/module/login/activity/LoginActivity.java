@@ -129,10 +129,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             ToastUtil.show(this, "请输入正确的手机号码");
             return;
         }
-        UserApi.sendSms(mobile, "mobilelogin", new Callbacks.ApiCallback() {
+        UserApi.sendSms(mobile, "mobilelogin", new Callbacks.ApiCallback<String>() {
             @Override
-            public void onValue(Object data) {
-                onSmsSent((String) data);
+            public void onValue(String data) {
+                onSmsSent(data);
             }
 
             @Override

@@ -50,8 +50,7 @@ public class RecommendRecyclerViewAdapter extends RecyclerView.Adapter<Recommend
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_first_hot, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_first_hot, parent, false);
         return new ViewHolder(view);
     }
 

@@ -88,7 +88,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
                 if (requested > pageNumber || contentXRecyclerView == null) return;
                 // A null or empty page marks the end of the data: hasMore becomes false, and later
                 // onLoadMore() calls stop requesting.
-                if (responseModel.getRows() != null && responseModel.getRows() != null && responseModel.getRows().size() > 0) {
+                if (responseModel.getRows() != null && responseModel.getRows().size() > 0) {
                     goods.addAll(responseModel.getRows());
                 } else {
                     hasMore = false;
