@@ -108,7 +108,7 @@ public class CollectedGoodsActivity extends BaseActivity implements XRecyclerVie
                 if (requested > page || isDestroyed()) return;
                 // A missing or empty rows list counts as the end of the data, and nothing is
                 // appended.
-                boolean added = (data.getRows() != null) && (data.getRows() != null) && (data.getRows().size() > 0);
+                boolean added = (data.getRows() != null) && (data.getRows().size() > 0);
                 if (added) {
                     goodsList.addAll(data.getRows());
                 } else {

@@ -105,7 +105,7 @@ public class CollectedShopActivity extends BaseActivity implements XRecyclerView
                 // A page asked for before a refresh, or answered after the screen has closed, is dropped.
                 if (requested > page || isDestroyed()) return;
                 // Null rows and a zero-length rows list are both treated as no more data.
-                boolean added = (data.getRows() != null) && (data.getRows() != null) && (data.getRows().size() > 0);
+                boolean added = (data.getRows() != null) && (data.getRows().size() > 0);
                 if (added) {
                     goodsList.addAll(data.getRows());
                 } else {

@@ -234,15 +234,15 @@ public class OrderCommentActivity extends TakePhotoActivity implements View.OnCl
                     popupWindow.dismiss();
                     popupWindowView.setVisibility(View.GONE);
                 }
-                File file2 = new File(Environment.getExternalStorageDirectory(), "/nzz/" + System.currentTimeMillis() + ".jpg");
-                if (!file2.getParentFile().exists()) file2.getParentFile().mkdirs();
-                Uri imageUri2 = Uri.fromFile(file2);
-                TakePhoto takePhoto2 = getTakePhoto();
-                configureCompress(takePhoto2);
+                File pickFile = new File(Environment.getExternalStorageDirectory(), "/nzz/" + System.currentTimeMillis() + ".jpg");
+                if (!pickFile.getParentFile().exists()) pickFile.getParentFile().mkdirs();
+                Uri pickUri = Uri.fromFile(pickFile);
+                TakePhoto pickTakePhoto = getTakePhoto();
+                configureCompress(pickTakePhoto);
                 // A comment holds at most 5 photos. For example, with 2 already added, up to 3
                 // more can be picked.
                 int selectMax = 5 - photoAdapter.countPhotos();
-                pickPhotos(takePhoto2,imageUri2,selectMax);
+                pickPhotos(pickTakePhoto,pickUri,selectMax);
                 break;
         }
     }
@@ -289,8 +289,8 @@ public class OrderCommentActivity extends TakePhotoActivity implements View.OnCl
      * 配置压缩参数,压缩图片
      */
     private void configureCompress(TakePhoto takePhoto) {
-        int maxSize = Integer.parseInt("300000");
-        int maxPixel = Integer.parseInt("800");
+        int maxSize = 300000;
+        int maxPixel = 800;
 
         CompressConfig config = new CompressConfig.Builder()
                 .setMaxSize(maxSize)

@@ -385,10 +385,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             // 进入店铺
             case R.id.storeName_TextView:
-                Intent intent2 = new Intent(OrderDetailsActivity.this, StoreActivity.class);
-                intent2.putExtra("ID", storeId);
-                intent2.putExtra("STORE_NAME", storeName);
-                startActivity(intent2);
+                Intent storeIntent = new Intent(OrderDetailsActivity.this, StoreActivity.class);
+                storeIntent.putExtra("ID", storeId);
+                storeIntent.putExtra("STORE_NAME", storeName);
+                startActivity(storeIntent);
                 break;
 
             // 修改地址
