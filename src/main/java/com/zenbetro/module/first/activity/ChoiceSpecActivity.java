@@ -99,24 +99,24 @@ public class ChoiceSpecActivity extends Activity implements TextWatcher, View.On
 
     private void findViews() {
         blackView = findViewById(R.id.black_View);
-        priceTextView = (TextView) findViewById(R.id.price_TextView);
-        specTextView = (TextView) findViewById(R.id.spec_TextView);
-        goodsImageView = (ImageView) findViewById(R.id.goods_ImageView);
-        specOneTextView = (TextView) findViewById(R.id.specOne_TextView);
-        specOneRecyclerView = (RecyclerView) findViewById(R.id.specOne_RecyclerView);
+        priceTextView = findViewById(R.id.price_TextView);
+        specTextView = findViewById(R.id.spec_TextView);
+        goodsImageView = findViewById(R.id.goods_ImageView);
+        specOneTextView = findViewById(R.id.specOne_TextView);
+        specOneRecyclerView = findViewById(R.id.specOne_RecyclerView);
         // Spacing between spec chips in the flow layout: 4dp converted to pixels for this screen's
         // density.
         specOneRecyclerView.addItemDecoration(new FlowlayoutItemDecoration(DensityUtils.dp2px(this, 4)));
         specOneRecyclerView.setNestedScrollingEnabled(false);
-        specTwoTextView = (TextView) findViewById(R.id.specTwo_TextView);
-        specTwoRecyclerView = (RecyclerView) findViewById(R.id.specTwo_RecyclerView);
+        specTwoTextView = findViewById(R.id.specTwo_TextView);
+        specTwoRecyclerView = findViewById(R.id.specTwo_RecyclerView);
         specTwoRecyclerView.addItemDecoration(new FlowlayoutItemDecoration(DensityUtils.dp2px(this, 4)));
         specTwoRecyclerView.setNestedScrollingEnabled(false);
-        subImageView = (ImageView) findViewById(R.id.sub_ImageView);
-        countEditText = (EditText) findViewById(R.id.count_EditText);
-        addImageView = (ImageView) findViewById(R.id.add_ImageView);
-        confirmTextView = (TextView) findViewById(R.id.confirm_TextView);
-        closeImageView = (LinearLayout) findViewById(R.id.close_ImageView);
+        subImageView = findViewById(R.id.sub_ImageView);
+        countEditText = findViewById(R.id.count_EditText);
+        addImageView = findViewById(R.id.add_ImageView);
+        confirmTextView = findViewById(R.id.confirm_TextView);
+        closeImageView = findViewById(R.id.close_ImageView);
     }
 
     private void bindListeners() {

@@ -62,7 +62,7 @@ public class CommentListActivity extends BaseActivity implements XRecyclerView.L
         // The header is inflated without a parent. Its count_TextView is filled from the first
         // page's total.
         View header = LayoutInflater.from(this).inflate(R.layout.view_comment_list_header, null);
-        countTextView = (TextView) header.findViewById(R.id.count_TextView);
+        countTextView = header.findViewById(R.id.count_TextView);
         contentXRecyclerView.addHeaderView(header);
 
 

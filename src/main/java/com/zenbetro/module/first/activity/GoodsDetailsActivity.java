@@ -196,7 +196,7 @@ public class GoodsDetailsActivity extends Base2Activity
 	 * @return 处理后的HTML字符串
 	 */
 	private String formatContentHtml(String htmlString) {
-		org.jsoup.nodes.Document document = Jsoup.parse(htmlString);
+		Document document = Jsoup.parse(htmlString);
 
 		for (Element element : document.select("p:has(img)")) {
 			element.attr("style", "text-align:center");

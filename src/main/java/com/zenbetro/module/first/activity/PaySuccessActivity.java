@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -74,12 +73,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         // The content view is given as parent for layout params only. With attachToRoot false the
         // header is handed to the list instead.
         View headerView = LayoutInflater.from(this).inflate(R.layout.view_pay_success_header,
-                (ViewGroup) findViewById(android.R.id.content), false);
+                findViewById(android.R.id.content), false);
 
         // These views exist only after the header is inflated here, so bindListeners must run
         // after initViews.
-        toHomeTextView = (TextView) headerView.findViewById(R.id.toHome_TextView);
-        orderDetailsTextView = (TextView) headerView.findViewById(R.id.orderDetails_TextView);
+        toHomeTextView = headerView.findViewById(R.id.toHome_TextView);
+        orderDetailsTextView = headerView.findViewById(R.id.orderDetails_TextView);
 
         contentXRecyclerView.addHeaderView(headerView);
 
