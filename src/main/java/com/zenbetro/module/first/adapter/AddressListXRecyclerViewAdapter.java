@@ -143,12 +143,12 @@ public class AddressListXRecyclerViewAdapter extends RecyclerView.Adapter {
         public AddressViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_LinearLayout);
-            selectionImage = (ImageView) itemView.findViewById(R.id.selection_ImageView);
-            nameText = (TextView) itemView.findViewById(R.id.name_TextView);
-            addressText = (TextView) itemView.findViewById(R.id.address_TextView);
-            editImage = (ImageView) itemView.findViewById(R.id.edit_ImageView);
-            deleteImage = (ImageView) itemView.findViewById(R.id.delete_ImageView);
+            itemLayout = itemView.findViewById(R.id.item_LinearLayout);
+            selectionImage = itemView.findViewById(R.id.selection_ImageView);
+            nameText = itemView.findViewById(R.id.name_TextView);
+            addressText = itemView.findViewById(R.id.address_TextView);
+            editImage = itemView.findViewById(R.id.edit_ImageView);
+            deleteImage = itemView.findViewById(R.id.delete_ImageView);
         }
     }
 
@@ -158,7 +158,7 @@ public class AddressListXRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public AddressAddViewHolder(View itemView) {
             super(itemView);
-            addLayout = (LinearLayout) itemView.findViewById(R.id.addAddress_LinearLayout);
+            addLayout = itemView.findViewById(R.id.addAddress_LinearLayout);
         }
     }
 

@@ -198,20 +198,20 @@ public class CommentListXRecyclerViewAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            portraitImage = (ImageView) itemView.findViewById(R.id.portrait_ImageView);
-            nickNameText = (TextView) itemView.findViewById(R.id.nickName_TextView);
-            contentText = (TextView) itemView.findViewById(R.id.comment_TextView);
-            image1 = (ImageView) itemView.findViewById(R.id.img1_ImageView);
-            image2 = (ImageView) itemView.findViewById(R.id.img2_ImageView);
-            image3 = (ImageView) itemView.findViewById(R.id.img3_ImageView);
-            imageContainer = (LinearLayout) itemView.findViewById(R.id.commentImg_LinearLayout);
-            imageContent = (LinearLayout) itemView.findViewById(R.id.imagcontent);
+            portraitImage = itemView.findViewById(R.id.portrait_ImageView);
+            nickNameText = itemView.findViewById(R.id.nickName_TextView);
+            contentText = itemView.findViewById(R.id.comment_TextView);
+            image1 = itemView.findViewById(R.id.img1_ImageView);
+            image2 = itemView.findViewById(R.id.img2_ImageView);
+            image3 = itemView.findViewById(R.id.img3_ImageView);
+            imageContainer = itemView.findViewById(R.id.commentImg_LinearLayout);
+            imageContent = itemView.findViewById(R.id.imagcontent);
 
-            image4 = (ImageView) itemView.findViewById(R.id.img4_ImageView);
-            image5 = (ImageView) itemView.findViewById(R.id.img5_ImageView);
+            image4 = itemView.findViewById(R.id.img4_ImageView);
+            image5 = itemView.findViewById(R.id.img5_ImageView);
             emptyView = itemView.findViewById(R.id.empty_View);
 
-            specText = (TextView) itemView.findViewById(R.id.spec_TextView);
+            specText = itemView.findViewById(R.id.spec_TextView);
         }
     }
 

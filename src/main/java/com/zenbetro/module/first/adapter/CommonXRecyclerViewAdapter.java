@@ -102,11 +102,11 @@ public class CommonXRecyclerViewAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            container = (LinearLayout) itemView.findViewById(R.id.item_LinearLayout);
-            image = (ImageView) itemView.findViewById(R.id.img_ImageView);
-            titleText = (TextView) itemView.findViewById(R.id.name_TextView);
-            priceText = (TextView) itemView.findViewById(R.id.price_TextView);
-            discountText = (TextView) itemView.findViewById(R.id.discount_TextView);
+            container = itemView.findViewById(R.id.item_LinearLayout);
+            image = itemView.findViewById(R.id.img_ImageView);
+            titleText = itemView.findViewById(R.id.name_TextView);
+            priceText = itemView.findViewById(R.id.price_TextView);
+            discountText = itemView.findViewById(R.id.discount_TextView);
         }
     }
 

@@ -177,13 +177,13 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
         public CouponViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_LinearLayout);
-            titleText = (TextView) itemView.findViewById(R.id.title_TextView);
-            priceText = (TextView) itemView.findViewById(R.id.price_TextView);
-            flagText = (TextView) itemView.findViewById(R.id.flag);
-            timeText = (TextView) itemView.findViewById(R.id.time_TextView);
-            conditionText =(TextView) itemView.findViewById(R.id.condition_TextView);
-            selectionImage = (ImageView) itemView.findViewById(R.id.selection_ImageView);
+            itemLayout = itemView.findViewById(R.id.item_LinearLayout);
+            titleText = itemView.findViewById(R.id.title_TextView);
+            priceText = itemView.findViewById(R.id.price_TextView);
+            flagText = itemView.findViewById(R.id.flag);
+            timeText = itemView.findViewById(R.id.time_TextView);
+            conditionText = itemView.findViewById(R.id.condition_TextView);
+            selectionImage = itemView.findViewById(R.id.selection_ImageView);
             itemBackground = itemLayout.getBackground();
             conditionBackground = conditionText.getBackground();
         }
@@ -197,9 +197,9 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
         public CouponProbibitViewHolder(View itemView) {
             super(itemView);
 
-            titleText = (TextView) itemView.findViewById(R.id.title_TextView);
-            priceText = (TextView) itemView.findViewById(R.id.price_TextView);
-            conditionText = (TextView) itemView.findViewById(R.id.condition_TextView);
+            titleText = itemView.findViewById(R.id.title_TextView);
+            priceText = itemView.findViewById(R.id.price_TextView);
+            conditionText = itemView.findViewById(R.id.condition_TextView);
         }
     }
 }

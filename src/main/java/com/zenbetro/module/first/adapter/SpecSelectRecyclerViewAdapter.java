@@ -115,7 +115,7 @@ public class SpecSelectRecyclerViewAdapter extends RecyclerView.Adapter<SpecSele
 
         ViewHolder(View itemView) {
             super(itemView);
-            specText = (TextView) itemView.findViewById(R.id.spec_TextView);
+            specText = itemView.findViewById(R.id.spec_TextView);
         }
     }
 

@@ -80,7 +80,7 @@ public class FirstChildFragment
     }
 
     private void initView(View view) {
-        recyclerView = (XRecyclerView) view.findViewById(R.id.content_XRecyclerView);
+        recyclerView = view.findViewById(R.id.content_XRecyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
 

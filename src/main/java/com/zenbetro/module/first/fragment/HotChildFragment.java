@@ -82,7 +82,7 @@ public class HotChildFragment
     }
 
     private void initView(View view) {
-        recyclerView = (XRecyclerView) view.findViewById(R.id.content_XRecyclerView);
+        recyclerView = view.findViewById(R.id.content_XRecyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -92,7 +92,7 @@ public class HotChildFragment
 
         // 添加几个按钮
         View header = LayoutInflater.from(getActivity())
-                .inflate(R.layout.view_first_hot_header, (ViewGroup) getActivity().findViewById(android.R.id.content),
+                .inflate(R.layout.view_first_hot_header, getActivity().findViewById(android.R.id.content),
                         false);
 
         // 接下来调整banner
@@ -102,13 +102,13 @@ public class HotChildFragment
         // precision early.
         int bannerHeight = bannerWidth * 274 / 720;
         bannerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
-        banner = (Banner) header.findViewById(R.id.banner_Banner);
+        banner = header.findViewById(R.id.banner_Banner);
         banner.setLayoutParams(bannerLayoutParams);
 
-        caiquanTextView = (TextView) header.findViewById(R.id.caiquan_TextView);
-        yaoshaiziTextView = (TextView) header.findViewById(R.id.yaoshaizi_TextView);
-        wuziqiTextView = (TextView) header.findViewById(R.id.wuziqi_TextView);
-        lianliankanTextView = (TextView) header.findViewById(R.id.lianliankan_TextView);
+        caiquanTextView = header.findViewById(R.id.caiquan_TextView);
+        yaoshaiziTextView = header.findViewById(R.id.yaoshaizi_TextView);
+        wuziqiTextView = header.findViewById(R.id.wuziqi_TextView);
+        lianliankanTextView = header.findViewById(R.id.lianliankan_TextView);
 
         recyclerView.addHeaderView(header);
         // Unlike the list in the category fragment, this adapter also receives the Activity.
