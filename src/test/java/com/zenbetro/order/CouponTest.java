@@ -38,7 +38,7 @@ public class CouponTest extends ShopTest {
     public void couponAboveThePriceIsNotSelectable() {
         CouponActivity coupons = coupons();
         // 满100减10元 (position 1) and 满1000减100元 (position 3) are above 79.00
-        assertTrue(row(coupons, 1) instanceof CouponListXRecyclerViewAdapter.CouponProbibitViewHolder);
+        assertTrue(row(coupons, 1) instanceof CouponListXRecyclerViewAdapter.CouponProhibitViewHolder);
         assertEquals("[¥ 100, 满1000减100元, 满1000元可用    有效期：2024.01.01-2030.12.31]",
                 texts(row(coupons, 3).itemView).toString());
         click(row(coupons, 1).itemView);

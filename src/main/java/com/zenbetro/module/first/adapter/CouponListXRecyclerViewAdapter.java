@@ -52,7 +52,7 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
         if (viewType == VIEW_TYPE_VALID)
             return new CouponViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_coupon1, parent, false));
         else
-            return new CouponProbibitViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_prohibit, parent, false));
+            return new CouponProhibitViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_prohibit, parent, false));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            CouponProbibitViewHolder prohibitHolder = (CouponProbibitViewHolder) holder;
+            CouponProhibitViewHolder prohibitHolder = (CouponProhibitViewHolder) holder;
 
             if ("2".equals(coupon.getDiscount_type())) {
                 prohibitHolder.priceText.setText(coupon.getDiscount() + "折");
@@ -189,12 +189,12 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public static class CouponProbibitViewHolder extends RecyclerView.ViewHolder {
+    public static class CouponProhibitViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public TextView priceText;
         public TextView conditionText;
 
-        public CouponProbibitViewHolder(View itemView) {
+        public CouponProhibitViewHolder(View itemView) {
             super(itemView);
 
             titleText = itemView.findViewById(R.id.title_TextView);
