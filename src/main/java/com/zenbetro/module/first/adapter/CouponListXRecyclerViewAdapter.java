@@ -52,7 +52,7 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
         if (viewType == VIEW_TYPE_VALID)
             return new CouponViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_coupon1, parent, false));
         else
-            return new CouponProbibitViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_prohibit, parent, false));
+            return new CouponProhibitViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_prohibit, parent, false));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            CouponProbibitViewHolder prohibitHolder = (CouponProbibitViewHolder) holder;
+            CouponProhibitViewHolder prohibitHolder = (CouponProhibitViewHolder) holder;
 
             if ("2".equals(coupon.getDiscount_type())) {
                 prohibitHolder.priceText.setText(coupon.getDiscount() + "折");
@@ -177,29 +177,29 @@ public class CouponListXRecyclerViewAdapter extends RecyclerView.Adapter {
         public CouponViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_LinearLayout);
-            titleText = (TextView) itemView.findViewById(R.id.title_TextView);
-            priceText = (TextView) itemView.findViewById(R.id.price_TextView);
-            flagText = (TextView) itemView.findViewById(R.id.flag);
-            timeText = (TextView) itemView.findViewById(R.id.time_TextView);
-            conditionText =(TextView) itemView.findViewById(R.id.condition_TextView);
-            selectionImage = (ImageView) itemView.findViewById(R.id.selection_ImageView);
+            itemLayout = itemView.findViewById(R.id.item_LinearLayout);
+            titleText = itemView.findViewById(R.id.title_TextView);
+            priceText = itemView.findViewById(R.id.price_TextView);
+            flagText = itemView.findViewById(R.id.flag);
+            timeText = itemView.findViewById(R.id.time_TextView);
+            conditionText = itemView.findViewById(R.id.condition_TextView);
+            selectionImage = itemView.findViewById(R.id.selection_ImageView);
             itemBackground = itemLayout.getBackground();
             conditionBackground = conditionText.getBackground();
         }
     }
 
-    public static class CouponProbibitViewHolder extends RecyclerView.ViewHolder {
+    public static class CouponProhibitViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public TextView priceText;
         public TextView conditionText;
 
-        public CouponProbibitViewHolder(View itemView) {
+        public CouponProhibitViewHolder(View itemView) {
             super(itemView);
 
-            titleText = (TextView) itemView.findViewById(R.id.title_TextView);
-            priceText = (TextView) itemView.findViewById(R.id.price_TextView);
-            conditionText = (TextView) itemView.findViewById(R.id.condition_TextView);
+            titleText = itemView.findViewById(R.id.title_TextView);
+            priceText = itemView.findViewById(R.id.price_TextView);
+            conditionText = itemView.findViewById(R.id.condition_TextView);
         }
     }
 }
