@@ -197,10 +197,10 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onError(String str) {
+                    public void onError(String errorMsg) {
                         // On error the screen stays open, so the input can be corrected and saved
                         // again.
-                        ToastUtil.show(AddAddressActivity.this, str);
+                        ToastUtil.show(AddAddressActivity.this, errorMsg);
                     }
                 });
 

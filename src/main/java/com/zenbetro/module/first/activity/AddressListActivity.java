@@ -93,8 +93,8 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
             }
 
             @Override
-            public void onError(String str) {
-                ToastUtil.show(AddressListActivity.this, str);
+            public void onError(String errorMsg) {
+                ToastUtil.show(AddressListActivity.this, errorMsg);
                 contentXRecyclerView.reset();
             }
         });
@@ -137,8 +137,8 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
                     }
 
                     @Override
-                    public void onError(String str) {
-                        ToastUtil.show(AddressListActivity.this, str);
+                    public void onError(String errorMsg) {
+                        ToastUtil.show(AddressListActivity.this, errorMsg);
                     }
                 });
     }
@@ -158,7 +158,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
         // A successful delete reloads the whole list instead of removing just that row.
         UserApi.deleteAddress(UserSession.getToken(), itemData.getId(), new Callbacks.ApiCallback<String>() {
             @Override
-            public void onValue(String s) {
+            public void onValue(String result) {
                 // 提示删除成功
                 ToastUtil.show(AddressListActivity.this, "地址删除成功");
 
@@ -167,8 +167,8 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
             }
 
             @Override
-            public void onError(String str) {
-                ToastUtil.show(AddressListActivity.this, str);
+            public void onError(String errorMsg) {
+                ToastUtil.show(AddressListActivity.this, errorMsg);
             }
         });
     }

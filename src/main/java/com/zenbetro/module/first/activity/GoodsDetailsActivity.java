@@ -200,10 +200,9 @@ public class GoodsDetailsActivity extends BaseActivity
 
 		for (Element element : document.select("p:has(img)")) {
 			element.attr("style", "text-align:center");
-			// The concatenation runs before String.valueOf, so a 1080px-wide screen gives
-			// "1080px". The style set above replaces any inline style the paragraph had.
-			element.attr("max-width", String.valueOf(ScreenUtils.getScreenWidth(this) + "px"))
-					.attr("width", String.valueOf(ScreenUtils.getScreenWidth(this) + "px"))
+			// The style set above replaces any inline style the paragraph had.
+			element.attr("max-width", ScreenUtils.getScreenWidth(this) + "px")
+					.attr("width", ScreenUtils.getScreenWidth(this) + "px")
 					.attr("height", "auto");
 		}
 
@@ -299,7 +298,7 @@ public class GoodsDetailsActivity extends BaseActivity
 		ProductApi.loadGoodsDetails(productId, UserSession.getToken(), new Callbacks.ApiCallback<GoodsDetailsRspModel>() {
 			@Override
 			public void onError(String message) {
-				Logger.debug("--------> strRes = " + message);
+				Logger.debug("--------> message = " + message);
 			}
 
 			@Override

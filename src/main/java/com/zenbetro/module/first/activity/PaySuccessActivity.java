@@ -150,7 +150,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 // A page asked for before a refresh, or answered after the screen has closed, is dropped.
                 if (requested > page || isDestroyed()) return;
                 // A null or empty page stops further paging and appends nothing.
-                if (rspModel.getRows() != null && rspModel.getRows() != null && rspModel.getRows().size() > 0) {
+                if (rspModel.getRows() != null && rspModel.getRows().size() > 0) {
                     goodsList.addAll(rspModel.getRows());
                 } else {
                     hasMore = false;

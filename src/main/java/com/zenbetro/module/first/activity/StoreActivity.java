@@ -192,9 +192,9 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
         StoreApi.loadStore(storeId, newOrder, countOrder, priceOrder, page, UserSession.getToken(),
             new Callbacks.ApiCallback<StoreRspModel>() {
                 @Override
-                public void onError(String s) {
+                public void onError(String errorMsg) {
                     if (isDestroyed()) return; // the screen has closed
-                    ToastUtil.show(StoreActivity.this, s);
+                    ToastUtil.show(StoreActivity.this, errorMsg);
                     // The next load-more asks for the failed page again.
                     if (reload == reloads) page--;
                     contentXRecyclerView.reset();
@@ -279,8 +279,8 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
             StoreApi.collectProduct(UserSession.getToken(), storeId, "store", "cancel",
                     new Callbacks.ApiCallback<CollectRspModel>() {
                         @Override
-                        public void onError(String s) {
-                            ToastUtil.show(StoreActivity.this,s);
+                        public void onError(String errorMsg) {
+                            ToastUtil.show(StoreActivity.this,errorMsg);
                         }
 
                         @Override
@@ -296,8 +296,8 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
             StoreApi.collectProduct(UserSession.getToken(), storeId, "store", "add",
                     new Callbacks.ApiCallback<CollectRspModel>() {
                         @Override
-                        public void onError(String s) {
-                            ToastUtil.show(StoreActivity.this,s);
+                        public void onError(String errorMsg) {
+                            ToastUtil.show(StoreActivity.this,errorMsg);
                         }
 
                         @Override

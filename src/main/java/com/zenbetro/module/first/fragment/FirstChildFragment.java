@@ -69,7 +69,6 @@ public class FirstChildFragment
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_child, container, false);
 
-        getArguments().getString("text");
         // Bundle.getInt returns 0 if the key is absent.
         cateId = getArguments().getInt("cateId");
 
