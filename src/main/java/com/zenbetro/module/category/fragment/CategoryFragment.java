@@ -123,7 +123,7 @@ public class CategoryFragment extends BaseFragment {
             @Override
             public void onError(String message) {
                 // Errors are only logged, and both lists stay empty.
-                Logger.debug("---------> strRes = " + message);
+                Logger.debug("---------> message = " + message);
             }
 
             @Override
